@@ -1,0 +1,27 @@
+package com.galbevan.sparksmart.activities;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.galbevan.sparksmart.R;
+
+/**
+ * Binds listview. findRequiredView fails if activity_repeat lacks R.id.listview, and unbind drops
+ * the reference.
+ */
+@SuppressWarnings("unchecked")
+public class RepeatActivity$$ViewBinder<T extends RepeatActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.listview = null;
+  }
+}

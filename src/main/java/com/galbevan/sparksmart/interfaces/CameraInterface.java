@@ -1,0 +1,5 @@
+package com.galbevan.sparksmart.interfaces;
+
+public interface CameraInterface {
+        public void notifity(int num);
+    }

@@ -57,7 +57,7 @@ public class AccountPasswordActivity extends BaseActivity implements Constant {
 
     @OnClick(R.id.LL_modify)
     public void onViewClicked() {
-        Intent intent = new Intent(this, ChangePasswordActivity.class);
+        Intent intent = new Intent(this, SurePasswordActivity.class);
         startActivity(intent);
         // Finishing here drops this screen from the back stack, so leaving the change screen does
         // not return to it.

@@ -249,7 +249,7 @@ public class ActionConfigurationActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
         });
-        menuWindow5.showAtLocation(this.findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow5.showAtLocation((View) this.findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         TextView tv_open = (TextView) menuWindow5.menuview.findViewById(R.id.tv_open);
         tv_open.setText(openText);
         TextView tv_close = (TextView) menuWindow5.menuview.findViewById(R.id.tv_close);
@@ -274,7 +274,7 @@ public class ActionConfigurationActivity extends BaseActivity {
                     default:
                 } }
         });
-        menuWindow.showAtLocation(this.findViewById(R.id.toolbar_imageview),
+        menuWindow.showAtLocation((View) this.findViewById(R.id.toolbar_imageview),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         Button button = (Button) menuWindow.menuview.findViewById(R.id.item_popupwindows_delete);
         button.setText(getString(R.string.text5));
@@ -572,7 +572,7 @@ public class ActionConfigurationActivity extends BaseActivity {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue_bg_title), true);
             menuWindow_time.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        menuWindow_time.showAtLocation(this.findViewById(R.id.listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow_time.showAtLocation((View) this.findViewById(R.id.listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 }

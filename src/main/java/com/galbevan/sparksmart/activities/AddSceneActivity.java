@@ -215,7 +215,7 @@ public class AddSceneActivity extends BaseActivity implements OnStartDragListene
             menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         // 显示窗口
-        menuWindow.showAtLocation(findViewById(R.id.listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+        menuWindow.showAtLocation((View) findViewById(R.id.listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
         Button button = (Button) menuWindow.menuview.findViewById(R.id.item_popupwindows_delete);
         button.setText(getString(R.string.text5));
         Button item_deviceinformation = (Button) menuWindow.menuview.findViewById(R.id.item_deviceinformation);
@@ -243,7 +243,7 @@ public class AddSceneActivity extends BaseActivity implements OnStartDragListene
                 }
             }
         });
-        menuWindow5.showAtLocation(findViewById(R.id.rv_delay_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow5.showAtLocation((View) findViewById(R.id.rv_delay_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         TextView tv_adddevice = (TextView) menuWindow5.menuview.findViewById(R.id.tv_open);
         tv_adddevice.setText(getResources().getString(R.string.addEquipment));
         TextView tv_delay = (TextView) menuWindow5.menuview.findViewById(R.id.tv_close);
@@ -296,7 +296,7 @@ public class AddSceneActivity extends BaseActivity implements OnStartDragListene
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue_bg_title), true);
             menuWindow5.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        menuWindow5.showAtLocation(findViewById(R.id.rv_delay_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow5.showAtLocation((View) findViewById(R.id.rv_delay_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

@@ -352,7 +352,7 @@ public class CameraActivity extends BaseActivity implements OnFunDeviceListener,
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue_bg_title), true);
             menuWindow4.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        menuWindow4.showAtLocation(this.findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow4.showAtLocation((View) this.findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         Button deviceInformation = (Button) menuWindow4.menuview.findViewById(R.id.item_deviceinformation);
         deviceInformation.setVisibility(View.GONE);

@@ -180,7 +180,7 @@ public class CurtainActivity extends BaseActivity implements MessageManager.Enha
             menuWindow4.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         // 显示窗口
-        menuWindow4.showAtLocation(findViewById(R.id.toolbar_imageview),
+        menuWindow4.showAtLocation((View) findViewById(R.id.toolbar_imageview),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
         if (sourceType==2){
             menuWindow4.setDeleteText(getString(R.string.delete1));

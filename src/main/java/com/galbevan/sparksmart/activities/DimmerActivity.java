@@ -28,8 +28,8 @@ import butterknife.OnClick;
 import com.githang.statusbar.StatusBarCompat;
 import com.galbevan.sparksmart.BaseApplication;
 import com.galbevan.sparksmart.R;
-import com.galbevan.sparksmart.adapter.DimmerHistoryAdapter;
-import com.galbevan.sparksmart.adapter.DimmerLibraryAdapter;
+import com.galbevan.sparksmart.adapter.ColorHistoryAdapter;
+import com.galbevan.sparksmart.adapter.ColorLibraryAdapter;
 import com.galbevan.sparksmart.beans.Dimmer;
 import com.galbevan.sparksmart.manager.MessageManager;
 import com.galbevan.sparksmart.model.Device;
@@ -113,8 +113,8 @@ public class DimmerActivity extends BaseActivity implements MessageManager.Enhan
     private SelectPicPopupWindow4 menuWindow4;
 
     private List<RGBBean> rgbBeenList;
-    private DimmerHistoryAdapter historyAdapter;
-    private DimmerLibraryAdapter libraryAdapter;
+    private ColorHistoryAdapter historyAdapter;
+    private ColorLibraryAdapter libraryAdapter;
     private List<DimmerColor> mlist;
     private Dimmer.Color dimmerColor;
 
@@ -439,7 +439,7 @@ public class DimmerActivity extends BaseActivity implements MessageManager.Enhan
             }
         });
 
-        historyAdapter = new DimmerHistoryAdapter(this, rgbBeenList);
+        historyAdapter = new ColorHistoryAdapter(this, rgbBeenList);
         gvHistory.setAdapter(historyAdapter);
 
         //---------------------------点击历史---------------------------------
@@ -462,7 +462,7 @@ public class DimmerActivity extends BaseActivity implements MessageManager.Enhan
         });
 
         //----------------------------颜色库---------------------------
-        libraryAdapter = new DimmerLibraryAdapter(this, mlist);
+        libraryAdapter = new ColorLibraryAdapter(this, mlist);
         gvLibrary.setAdapter(libraryAdapter);
 
         //-----------------------点击颜色库----------------------------
@@ -707,7 +707,7 @@ public class DimmerActivity extends BaseActivity implements MessageManager.Enhan
         }
 
         // 显示窗口
-        menuWindow4.showAtLocation(findViewById(R.id.toolbar_imageview),
+        menuWindow4.showAtLocation((View) findViewById(R.id.toolbar_imageview),
                 Gravity.CENTER | Gravity.BOTTOM, 0, 0);
 
         // 控制删除

@@ -339,7 +339,7 @@ public class DimmerDelayActivity extends BaseActivity {
         // Delete is not offered here, so only open and close remain.
         LinearLayout LL_delete = (LinearLayout) menuWindow5.menuview.findViewById(R.id.LL_delete);
         LL_delete.setVisibility(View.GONE);
-        menuWindow5.showAtLocation(DimmerDelayActivity.this.findViewById(R.id.layout_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow5.showAtLocation((View) DimmerDelayActivity.this.findViewById(R.id.layout_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

@@ -223,7 +223,7 @@ public class DoorActivity extends BaseActivity implements Constant ,DeviceID, Me
             StatusBarCompat.setStatusBarColor(this, this.getResources().getColor(R.color.blue_bg_title), true);
             menuWindow4.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        menuWindow4.showAtLocation(findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow4.showAtLocation((View) findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // Only type 2 relabels the delete item, matching its different removal path.
         if (type == 2) {

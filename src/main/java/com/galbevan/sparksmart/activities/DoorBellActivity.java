@@ -416,7 +416,7 @@ public class DoorBellActivity extends BaseActivity {
 			StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue_bg_title), true);
 			menuWindow4.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		}
-		menuWindow4.showAtLocation(this.findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		menuWindow4.showAtLocation((View) this.findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		if (entryType == 2) {
 			menuWindow4.setDeleteText(getString(R.string.delete1));
 		}

@@ -234,7 +234,7 @@ public class DoorLockActivity extends BaseActivity implements Constant, MessageM
                 UIToast(getString(R.string.stay));
                 break;
             case R.id.LL_lock:
-                intent = new Intent(this, DoorLockSetActivity.class);
+                intent = new Intent(this, PasswordSettingActivity.class);
                 intent.putExtra("type", entryType);
                 intent.putExtra("device", device);
                 startActivity(intent);
@@ -289,7 +289,7 @@ public class DoorLockActivity extends BaseActivity implements Constant, MessageM
             menuWindow4.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
 
-        menuWindow4.showAtLocation(findViewById(R.id.toolbar_imageview),
+        menuWindow4.showAtLocation((View) findViewById(R.id.toolbar_imageview),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // With entryType 2 the delete item shows the delete1 label, matching its different action.

@@ -314,7 +314,7 @@ public class EditAreaActivity extends BaseActivity implements AreaGridViewAdapte
             menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         // 显示窗口
-        menuWindow.showAtLocation(findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow.showAtLocation((View) findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 
         // The label and button visibility are set after showing, on the popup's own menu view.
         menuWindow.setStateName(getString(R.string.delete0));

@@ -450,7 +450,7 @@ public class EditAutoActivity extends BaseActivity {
         }
 
         //显示窗口
-        menuWindow.showAtLocation(this.findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow.showAtLocation((View) this.findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
         Button delete = (Button) menuWindow.menuview.findViewById(R.id.item_popupwindows_delete);
         delete.setText(getString(R.string.text5));
         //自动化暂无删除功能
@@ -491,7 +491,7 @@ public class EditAutoActivity extends BaseActivity {
         }
 
         //显示窗口
-        menuWindow5.showAtLocation(this.findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow5.showAtLocation((View) this.findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 
     }
 
@@ -654,7 +654,7 @@ public class EditAutoActivity extends BaseActivity {
         }
 
         //显示窗口
-        menuWindow_time.showAtLocation(this.findViewById(R.id.lv_mDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow_time.showAtLocation((View) this.findViewById(R.id.lv_mDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
 

@@ -389,7 +389,7 @@ public class EditSceneActivity extends BaseActivity implements OnStartDragListen
             menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         // 显示窗口
-        menuWindow.showAtLocation(findViewById(R.id.listview),
+        menuWindow.showAtLocation((View) findViewById(R.id.listview),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
         Button picture = (Button) menuWindow.menuview.findViewById(R.id.item_popupwindows_delete);
         picture.setText(getString(R.string.text5));
@@ -473,7 +473,7 @@ public class EditSceneActivity extends BaseActivity implements OnStartDragListen
             menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         // 显示窗口
-        menuWindow.showAtLocation(findViewById(R.id.toolbar_imageview),
+        menuWindow.showAtLocation((View) findViewById(R.id.toolbar_imageview),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
         // Only the delete button is offered in this popup.
         Button picture = (Button) menuWindow.menuview.findViewById(R.id.item_deviceinformation);
@@ -524,7 +524,7 @@ public class EditSceneActivity extends BaseActivity implements OnStartDragListen
             menuWindow5.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         // 显示窗口
-        menuWindow5.showAtLocation(findViewById(R.id.rv_delay_device),
+        menuWindow5.showAtLocation((View) findViewById(R.id.rv_delay_device),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 
@@ -929,7 +929,7 @@ public class EditSceneActivity extends BaseActivity implements OnStartDragListen
             }
         });
         // 显示窗口
-        menuWindow5.showAtLocation(findViewById(R.id.rv_delay_device),
+        menuWindow5.showAtLocation((View) findViewById(R.id.rv_delay_device),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
         TextView tv_adddevice = (TextView) menuWindow5.menuview
                 .findViewById(R.id.tv_open);

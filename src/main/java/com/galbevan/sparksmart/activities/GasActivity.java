@@ -194,7 +194,7 @@ public class GasActivity extends BaseActivity implements Constant, MessageManage
             menuWindow4.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         // 显示窗口
-        menuWindow4.showAtLocation(findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow4.showAtLocation((View) findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         if (sourceType == 2) {//从设备列表进入则解绑
             menuWindow4.setDeleteText(getString(R.string.delete1));

@@ -215,7 +215,7 @@ public class InfraredForwardActivity extends BaseActivity implements Constant, M
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         //显示窗口
-        menuWindow4.showAtLocation(findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow4.showAtLocation((View) findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
         // Type 2 relabels the delete item, matching its different delete path above.
         if (activityType == 2) {
             menuWindow4.setDeleteText(getString(R.string.delete1));

@@ -17,6 +17,7 @@ import com.galbevan.sparksmart.R;
 import com.galbevan.sparksmart.adapter.InstructionListAdapter;
 import com.galbevan.sparksmart.manager.MessageManager;
 import com.galbevan.sparksmart.model.Device;
+import com.galbevan.sparksmart.model.LinkInfo;
 import com.galbevan.sparksmart.model.LinkedData;
 import com.galbevan.sparksmart.model.LinkedDatas;
 import com.galbevan.sparksmart.service.XmppService;
@@ -233,7 +234,7 @@ public class InstructionListActivity extends BaseActivity implements MessageMana
                 String s = list_master.get(0).getIEEEAddr() + "#" + list_master.get(0).getEndPoint();
                 if (s.equals(str) &&
                         list_master.get(0).getLinkedState().equals(linkedData.getDevices().get(0).getLinkedState())) {
-                    String linkInfo = Linked.getLinkInfo();
+                    LinkInfo linkInfo = Linked.getLinkInfo();
                     linkedData.setLinkInfo(linkInfo);
                 }
             }

@@ -244,7 +244,7 @@ public class LightActivity extends BaseActivity implements Constant,MessageManag
 			menuWindow.setSoftInputMode(LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		}
 		menuWindow
-				.showAtLocation(findViewById(R.id.toolbar_imageview), Gravity.BOTTOM
+				.showAtLocation((View) findViewById(R.id.toolbar_imageview), Gravity.BOTTOM
 						| Gravity.CENTER_HORIZONTAL, 0, 0);
 		if (type == 2) {
 			menuWindow.setStateName(getString(R.string.delete1));

@@ -491,7 +491,7 @@ public class NewAddAutoActivity extends BaseActivity {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue_bg_title), true);
             menuWindow10.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        menuWindow10.showAtLocation(this.findViewById(R.id.LL_addDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow10.showAtLocation((View) this.findViewById(R.id.LL_addDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         menuWindow10.setTextName(name1,name2);
     }
     /**
@@ -524,7 +524,7 @@ public class NewAddAutoActivity extends BaseActivity {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue_bg_title), true);
             menuWindow15.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        menuWindow15.showAtLocation(this.findViewById(R.id.LL_addDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow15.showAtLocation((View) this.findViewById(R.id.LL_addDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         menuWindow15.setTextName(name);
     }
     /**
@@ -566,7 +566,7 @@ public class NewAddAutoActivity extends BaseActivity {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue_bg_title), true);
             menuWindow16.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        menuWindow16.showAtLocation(this.findViewById(R.id.LL_addDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow16.showAtLocation((View) this.findViewById(R.id.LL_addDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     /**
      * 条件设备开/关
@@ -601,7 +601,7 @@ public class NewAddAutoActivity extends BaseActivity {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue_bg_title), true);
             menuWindow5.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        menuWindow5.showAtLocation(this.findViewById(R.id.lv_mDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow5.showAtLocation((View) this.findViewById(R.id.lv_mDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -638,7 +638,7 @@ public class NewAddAutoActivity extends BaseActivity {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue_bg_title), true);
             menuWindow5.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        menuWindow5.showAtLocation(this.findViewById(R.id.lv_mDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow5.showAtLocation((View) this.findViewById(R.id.lv_mDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     private void showUpdateDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -1025,7 +1025,7 @@ public class NewAddAutoActivity extends BaseActivity {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue_bg_title), true);
             menuWindow_time.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        menuWindow_time.showAtLocation(this.findViewById(R.id.lv_mDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow_time.showAtLocation((View) this.findViewById(R.id.lv_mDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -1078,7 +1078,7 @@ public class NewAddAutoActivity extends BaseActivity {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue_bg_title), true);
             selectPicCondition.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        selectPicCondition.showAtLocation(this.findViewById(R.id.lv_mDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPicCondition.showAtLocation((View) this.findViewById(R.id.lv_mDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     /**
      * 红外设备：更换按键/删除
@@ -1115,7 +1115,7 @@ public class NewAddAutoActivity extends BaseActivity {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue_bg_title), true);
             menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        menuWindow.showAtLocation(this.findViewById(R.id.lv_mDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) this.findViewById(R.id.lv_mDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         Button button = (Button) menuWindow.menuview.findViewById(R.id.item_popupwindows_delete);
         Button item_deviceinformation = (Button) menuWindow.menuview.findViewById(R.id.item_deviceinformation);
         // The info button is relabelled to replace key after the popup is shown.

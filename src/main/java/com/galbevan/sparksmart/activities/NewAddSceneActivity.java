@@ -210,7 +210,7 @@ public class NewAddSceneActivity extends BaseActivity implements OnStartDragList
             menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         //设置layout在PopupWindow中显示的位置
-        menuWindow.showAtLocation(findViewById(R.id.listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         Button button = (Button) menuWindow.menuview.findViewById(R.id.item_popupwindows_delete);
         button.setText(getString(R.string.text5));
         Button item_deviceinformation = (Button) menuWindow.menuview.findViewById(R.id.item_deviceinformation);
@@ -238,7 +238,7 @@ public class NewAddSceneActivity extends BaseActivity implements OnStartDragList
             }
         });
         //设置layout在PopupWindow中显示的位置
-        menuWindow5.showAtLocation(findViewById(R.id.rv_delay_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow5.showAtLocation((View) findViewById(R.id.rv_delay_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         TextView tv_adddevice = (TextView) menuWindow5.menuview.findViewById(R.id.tv_open);
         tv_adddevice.setText(getResources().getString(R.string.addEquipment));
         TextView tv_delay = (TextView) menuWindow5.menuview.findViewById(R.id.tv_close);
@@ -295,7 +295,7 @@ public class NewAddSceneActivity extends BaseActivity implements OnStartDragList
         }
 
         //设置layout在PopupWindow中显示的位置
-        menuWindow5.showAtLocation(findViewById(R.id.rv_delay_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow5.showAtLocation((View) findViewById(R.id.rv_delay_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     /**
      * Builds the ordinary list from device entries only, turning each delay entry into a running

@@ -420,7 +420,7 @@ public class NewEditSceneActivity extends BaseActivity implements OnStartDragLis
             menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         // 显示窗口
-        menuWindow.showAtLocation(findViewById(R.id.listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         Button button = (Button) menuWindow.menuview.findViewById(R.id.item_popupwindows_delete);
         button.setText(getString(R.string.text5));
         Button item_deviceinformation = (Button) menuWindow.menuview.findViewById(R.id.item_deviceinformation);
@@ -513,7 +513,7 @@ public class NewEditSceneActivity extends BaseActivity implements OnStartDragLis
             menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         // 显示窗口
-        menuWindow.showAtLocation(findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         ((Button) menuWindow.menuview.findViewById(R.id.item_deviceinformation)).setVisibility(View.GONE);
     }
 
@@ -571,7 +571,7 @@ public class NewEditSceneActivity extends BaseActivity implements OnStartDragLis
             menuWindow5.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         // 显示窗口
-        menuWindow5.showAtLocation(findViewById(R.id.rv_delay_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow5.showAtLocation((View) findViewById(R.id.rv_delay_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
@@ -1050,7 +1050,7 @@ public class NewEditSceneActivity extends BaseActivity implements OnStartDragLis
                 }
             }
         });
-        menuWindow5.showAtLocation(findViewById(R.id.rv_delay_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow5.showAtLocation((View) findViewById(R.id.rv_delay_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         //添加设备
         TextView tv_adddevice = (TextView) menuWindow5.menuview.findViewById(R.id.tv_open);

@@ -614,7 +614,7 @@ public class NewstAddAutoActivity extends BaseActivity implements OnStartDragLis
             menuWindow10.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         //显示窗口
-        menuWindow10.showAtLocation(this.findViewById(R.id.LL_addDevice),
+        menuWindow10.showAtLocation((View) this.findViewById(R.id.LL_addDevice),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
         menuWindow10.setTextName(name1, name2);
     }
@@ -652,7 +652,7 @@ public class NewstAddAutoActivity extends BaseActivity implements OnStartDragLis
             menuWindow15.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         //显示窗口
-        menuWindow15.showAtLocation(this.findViewById(R.id.LL_addDevice),
+        menuWindow15.showAtLocation((View) this.findViewById(R.id.LL_addDevice),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
         menuWindow15.setTextName(name);
     }
@@ -1080,7 +1080,7 @@ public class NewstAddAutoActivity extends BaseActivity implements OnStartDragLis
                         }
                     }
                 });
-        menuWindow5.showAtLocation(findViewById(R.id.rv_delay_device),
+        menuWindow5.showAtLocation((View) findViewById(R.id.rv_delay_device),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
         TextView tv_adddevice = (TextView) menuWindow5.menuview.findViewById(R.id.tv_open);
@@ -1139,7 +1139,7 @@ public class NewstAddAutoActivity extends BaseActivity implements OnStartDragLis
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue_bg_title), true);
             menuWindow5.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        menuWindow5.showAtLocation(this.findViewById(R.id.rv_delay_device),
+        menuWindow5.showAtLocation((View) this.findViewById(R.id.rv_delay_device),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 
@@ -1182,7 +1182,7 @@ public class NewstAddAutoActivity extends BaseActivity implements OnStartDragLis
             menuWindow_time.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         //显示窗口
-        menuWindow_time.showAtLocation(this.findViewById(R.id.rv_delay_device),  Gravity.BOTTOM
+        menuWindow_time.showAtLocation((View) this.findViewById(R.id.rv_delay_device),  Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 
@@ -1246,7 +1246,7 @@ public class NewstAddAutoActivity extends BaseActivity implements OnStartDragLis
             selectPicCondition.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         //显示窗口
-        selectPicCondition.showAtLocation(this.findViewById(R.id.rv_delay_device),
+        selectPicCondition.showAtLocation((View) this.findViewById(R.id.rv_delay_device),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 

@@ -536,7 +536,7 @@ public class NewstEditAutoActivity extends BaseActivity implements OnStartDragLi
             menuWindow15.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         //显示窗口
-        menuWindow15.showAtLocation(this.findViewById(R.id.LL_addDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow15.showAtLocation((View) this.findViewById(R.id.LL_addDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
         menuWindow15.setTextName(name);
     }
 
@@ -578,7 +578,7 @@ public class NewstEditAutoActivity extends BaseActivity implements OnStartDragLi
             selectPicCondition.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         //显示窗口
-        selectPicCondition.showAtLocation(this.findViewById(R.id.rv_delay_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        selectPicCondition.showAtLocation((View) this.findViewById(R.id.rv_delay_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 
     }
 
@@ -898,7 +898,7 @@ public class NewstEditAutoActivity extends BaseActivity implements OnStartDragLi
             menuWindow5.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         //显示窗口
-        menuWindow5.showAtLocation(this.findViewById(R.id.rv_delay_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow5.showAtLocation((View) this.findViewById(R.id.rv_delay_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
     // 删除当前自动化
@@ -1158,7 +1158,7 @@ public class NewstEditAutoActivity extends BaseActivity implements OnStartDragLi
         });
 
         //显示窗口
-        menuWindow5.showAtLocation(this.findViewById(R.id.rv_delay_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow5.showAtLocation((View) this.findViewById(R.id.rv_delay_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
         TextView tv_adddevice = (TextView) menuWindow5.menuview.findViewById(R.id.tv_open);
         tv_adddevice.setText(getResources().getString(R.string.addEquipment));
         TextView tv_delay = (TextView) menuWindow5.menuview.findViewById(R.id.tv_close);
@@ -1215,7 +1215,7 @@ public class NewstEditAutoActivity extends BaseActivity implements OnStartDragLi
             menuWindow_time.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         //显示窗口
-        menuWindow_time.showAtLocation(this.findViewById(R.id.rv_delay_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow_time.showAtLocation((View) this.findViewById(R.id.rv_delay_device), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 
     }
 
@@ -1271,7 +1271,7 @@ public class NewstEditAutoActivity extends BaseActivity implements OnStartDragLi
         }
 
         //显示窗口
-        menuWindow.showAtLocation(this.findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow.showAtLocation((View) this.findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 
         Button btn_sure = (Button) menuWindow.menuview.findViewById(R.id.item_popupwindows_delete);
         btn_sure.setText(getString(R.string.text5));
@@ -1344,7 +1344,7 @@ public class NewstEditAutoActivity extends BaseActivity implements OnStartDragLi
             menuWindow10.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         //显示窗口
-        menuWindow10.showAtLocation(this.findViewById(R.id.LL_addDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow10.showAtLocation((View) this.findViewById(R.id.LL_addDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
         menuWindow10.setTextName(name1, name2);
     }
 

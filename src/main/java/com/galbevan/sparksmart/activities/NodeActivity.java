@@ -180,7 +180,7 @@ public class NodeActivity extends BaseActivity implements Constant, MessageManag
             menuWindow4.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         //从底部居中弹出
-        menuWindow4.showAtLocation(findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow4.showAtLocation((View) findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // For type 2 the delete item gets a different label.
         if (type == 2) {
             menuWindow4.setDeleteText(getString(R.string.delete1));

@@ -220,7 +220,7 @@ public class OldAddSceneActivity extends BaseActivity{
 		}
 
 		//显示窗口
-		menuWindow.showAtLocation(findViewById(R.id.listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+		menuWindow.showAtLocation((View) findViewById(R.id.listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 		Button button = (Button) menuWindow.menuview.findViewById(R.id.item_popupwindows_delete);
 		button.setText(getString(R.string.text5));
@@ -257,7 +257,7 @@ public class OldAddSceneActivity extends BaseActivity{
 			}
 		});
 		//显示窗口
-		menuWindow5.showAtLocation(findViewById(R.id.listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+		menuWindow5.showAtLocation((View) findViewById(R.id.listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 	}
 
 	private void showUpdateDialog() {

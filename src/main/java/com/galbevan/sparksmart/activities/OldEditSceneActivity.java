@@ -349,7 +349,7 @@ public class OldEditSceneActivity extends BaseActivity {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue_bg_title), true);
             menuWindow.setSoftInputMode(16);
         }
-        menuWindow.showAtLocation(findViewById(R.id.listview), Gravity.CENTER_HORIZONTAL
+        menuWindow.showAtLocation((View) findViewById(R.id.listview), Gravity.CENTER_HORIZONTAL
                 | Gravity.BOTTOM, 0, 0);
 
         // The buttons are relabelled after the popup is shown, so they must already exist in its
@@ -445,7 +445,7 @@ public class OldEditSceneActivity extends BaseActivity {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue_bg_title), true);
             menuWindow.setSoftInputMode(16);
         }
-        menuWindow.showAtLocation(findViewById(R.id.toolbar_imageview), Gravity.CENTER_HORIZONTAL
+        menuWindow.showAtLocation((View) findViewById(R.id.toolbar_imageview), Gravity.CENTER_HORIZONTAL
                 | Gravity.BOTTOM, 0, 0);
 
         Button item_deviceinformation = (Button) menuWindow.menuview
@@ -494,7 +494,7 @@ public class OldEditSceneActivity extends BaseActivity {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue_bg_title), true);
             menuWindow5.setSoftInputMode(16);
         }
-        menuWindow5.showAtLocation(findViewById(R.id.listview), Gravity.CENTER_HORIZONTAL
+        menuWindow5.showAtLocation((View) findViewById(R.id.listview), Gravity.CENTER_HORIZONTAL
                 | Gravity.BOTTOM, 0, 0);
     }
 

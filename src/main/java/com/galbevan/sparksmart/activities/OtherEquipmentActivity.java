@@ -60,7 +60,7 @@ public class OtherEquipmentActivity extends BaseActivity implements Constant{
      */
     private void selectImgs(){
         menuWindow = new SelectPicPopupWindow(OtherEquipmentActivity.this, itemsOnClick);
-        menuWindow.showAtLocation(findViewById(R.id.toolbar_imageview),
+        menuWindow.showAtLocation((View) findViewById(R.id.toolbar_imageview),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 显示窗口
     }
     //window点击事件

@@ -188,7 +188,7 @@ public class PMActivity extends BaseActivity implements Constant, MessageManager
             StatusBarCompat.setStatusBarColor(PMActivity.this,getResources().getColor(R.color.blue_bg_title),true);
             menuWindow4.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        menuWindow4.showAtLocation(findViewById(R.id.toolbar_imageview),
+        menuWindow4.showAtLocation((View) findViewById(R.id.toolbar_imageview),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 显示窗口
         // The label is replaced after the popup is shown.
         if (type == 2){

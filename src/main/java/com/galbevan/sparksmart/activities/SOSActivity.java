@@ -254,7 +254,7 @@ public class SOSActivity extends BaseActivity implements Constant, DeviceID,
         }
         //显示窗口
         //设置Popupwindow显示位置（从底部弹出）
-        menuWindow4.showAtLocation(findViewById(R.id.toolbar_imageview),
+        menuWindow4.showAtLocation((View) findViewById(R.id.toolbar_imageview),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         //修改删除按钮的文字

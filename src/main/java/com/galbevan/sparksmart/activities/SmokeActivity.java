@@ -222,7 +222,7 @@ public class SmokeActivity extends BaseActivity implements Constant, MessageMana
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue_bg_title), true);
             menuWindow4.setSoftInputMode(16);
         }
-        menuWindow4.showAtLocation(findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+        menuWindow4.showAtLocation((View) findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
         // The delete item is relabelled after the popup is shown, and only for type 2.
         if (type == 2) {
             menuWindow4.setDeleteText(getString(R.string.delete1));

@@ -244,7 +244,7 @@ public class SocketActivity extends BaseActivity implements Constant, MessageMan
             menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         //显示窗口
-        menuWindow.showAtLocation(findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow.showAtLocation((View) findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
         // This runs after showAtLocation, so the delete label changes on a popup that is already
         // visible.
         if(activityType == 2){

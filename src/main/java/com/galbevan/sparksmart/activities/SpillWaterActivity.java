@@ -178,7 +178,7 @@ public class SpillWaterActivity extends BaseActivity implements Constant, Device
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue_bg_title), true);
             menuWindow4.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        menuWindow4.showAtLocation(findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow4.showAtLocation((View) findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
         // This runs after showAtLocation, so the delete label changes on a popup that is already
         // visible.
         if(activityType == 2){

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.githang.statusbar.StatusBarCompat;
 import com.galbevan.sparksmart.BaseApplication;
 import com.galbevan.sparksmart.R;
-import com.galbevan.sparksmart.adapter.FragmentSystemPagerAdapter;
+import com.galbevan.sparksmart.adapter.MyFragmentPagerAdapter;
 import com.galbevan.sparksmart.beans.ModeBean;
 import com.galbevan.sparksmart.beans.ZigbeeMsgInfo;
 import com.galbevan.sparksmart.fragment.ControlSwitch.AFragment;
@@ -92,7 +92,7 @@ public class SwitchThreeActivity extends BaseActivity implements MessageManager.
     ChildViewPager mainViewPager;
     @Bind(R.id.iv_icon_ctrl)
     public ImageView iv_icon_ctrl;
-    private FragmentSystemPagerAdapter myViewPagerAdapter = null;
+    private MyFragmentPagerAdapter myViewPagerAdapter = null;
     private List<Fragment> fragmentLists = new ArrayList<>();
     private TextView[] tvItems = null;
     private int entryType;
@@ -312,7 +312,7 @@ public class SwitchThreeActivity extends BaseActivity implements MessageManager.
             DFragment dFragment = new DFragment(mainViewPager);
             fragmentLists.add(dFragment);
         }
-        myViewPagerAdapter = new FragmentSystemPagerAdapter(getSupportFragmentManager(), fragmentLists);
+        myViewPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentLists);
         mainViewPager.setAdapter(myViewPagerAdapter);
 
         mainViewPager.setCurrentItem(0);
@@ -423,7 +423,7 @@ public class SwitchThreeActivity extends BaseActivity implements MessageManager.
             menuWindow4.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
 
-        menuWindow4.showAtLocation(findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow4.showAtLocation((View) findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         if (entryType == 2) {
             // This runs after the window is shown, so the delete label changes on a window that is
             // already visible.

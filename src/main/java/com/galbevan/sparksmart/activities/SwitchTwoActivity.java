@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.galbevan.sparksmart.R;
-import com.galbevan.sparksmart.adapter.FragmentSystemPagerAdapter;
+import com.galbevan.sparksmart.adapter.MyFragmentPagerAdapter;
 import com.galbevan.sparksmart.fragment.ControlSwitch.A_Fragment;
 import com.galbevan.sparksmart.fragment.ControlSwitch.B_Fragment;
 import com.galbevan.sparksmart.model.Device;
@@ -78,7 +78,7 @@ public class SwitchTwoActivity extends BaseActivity {
     public CopyOnWriteArrayList<LinkedData> linkedDataList;
     public static LinkedData linkedData1;
     public static LinkedData linkedData2;
-    private FragmentSystemPagerAdapter myViewPagerAdapter = null;
+    private MyFragmentPagerAdapter myViewPagerAdapter = null;
     private List<Fragment> fragmentLists = new ArrayList<Fragment>();
     private TextView tvItems[] = null;
     public CopyOnWriteArrayList<LinkedData> Zklinklist = new CopyOnWriteArrayList<LinkedData>();
@@ -211,7 +211,7 @@ public class SwitchTwoActivity extends BaseActivity {
         fragmentLists.add(switch_language_1);
         fragmentLists.add(switch_language_2);
 
-        myViewPagerAdapter = new FragmentSystemPagerAdapter(getSupportFragmentManager(), fragmentLists);
+        myViewPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentLists);
         mainViewPager.setAdapter(myViewPagerAdapter);
         mainViewPager.setCurrentItem(0);
         setSelectItemColor(0);
@@ -279,7 +279,7 @@ public class SwitchTwoActivity extends BaseActivity {
 
             }
         });
-        menuWindow4.showAtLocation(findViewById(R.id.toolbar_imageview), Gravity.BOTTOM
+        menuWindow4.showAtLocation((View) findViewById(R.id.toolbar_imageview), Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL, 0, 0);
         // The delete label is replaced only for type 2, after the window is already shown.
         if (type == 2) {

@@ -196,7 +196,7 @@ public class VoiceAssistantActivity extends BaseActivity {
             menuWindow4.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         //显示窗口
-        menuWindow4.showAtLocation(findViewById(R.id.toolbar_imageview),
+        menuWindow4.showAtLocation((View) findViewById(R.id.toolbar_imageview),
                 Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
         // type 2 relabels the delete item.
         if (type==2){

@@ -88,8 +88,9 @@ public class ColorHistoryAdapter extends BaseAdapter {
                 viewHolder.iv_color_bg.setVisibility(View.GONE);
             }
             viewHolder.iv_choose.setImageResource(R.drawable.color_select_bg);
-            // The stored int is used directly as an ARGB colour for the swatch background.
-            viewHolder.iv_choose.setBackgroundColor(mlist.get(position).getColor());
+            // The stored int is used directly as an ARGB colour for the swatch background; the
+            // empty slots of the dimmer screen hold the resource id R.color.white instead.
+            viewHolder.iv_choose.setBackgroundColor(mlist.get(position).getColor() == R.color.white ? context.getResources().getColor(R.color.white) : mlist.get(position).getColor());
         }
         return convertView;
     }

@@ -73,7 +73,7 @@ public class InstructionDetailChildAdapter extends BaseAdapter implements Device
         // The row is reset to the default icon before setIcon, so a recycled row starts from a
         // known image.
         viewHolder.iv_icon.setImageResource(R.drawable.home_icon_open);
-        String deviceaddress=device.getDeviceSerialNumber();
+        int deviceaddress=device.getDeviceSerialNumber();
         PrivateDataUtils.setIcon(viewHolder.iv_icon,deviceaddress);
         // A null room shows the name alone. Otherwise the text is "room - name", e.g. "Kitchen -
         // Lamp".

@@ -108,7 +108,7 @@ public class InstructionExpandDetailAdapter extends BaseExpandableListAdapter{
         }
         Device device = list_allchoose.get(groupPosition).get(chilredposition);
         viewHolder.iv_icon.setImageResource(R.drawable.home_icon_open);
-        String deviceaddress=device.getDeviceSerialNumber();
+        int deviceaddress=device.getDeviceSerialNumber();
         PrivateDataUtils.setIcon(viewHolder.iv_icon,deviceaddress);
         // Only the country code is checked. "CN" uses getName/getLocationRoom. Every other
         // country, including a Chinese-language locale outside CN, uses getEname/getLocationERoom.

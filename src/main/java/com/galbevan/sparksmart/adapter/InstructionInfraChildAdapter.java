@@ -68,7 +68,7 @@ public class InstructionInfraChildAdapter extends BaseAdapter implements DeviceI
             viewHolder = (ViewHolder) v.getTag();
         }
         final Device device = mlist.get(position);
-        String deviceaddress=device.getDeviceSerialNumber();
+        int deviceaddress=device.getDeviceSerialNumber();
         PrivateDataUtils.setIcon(viewHolder.iv_icon,deviceaddress);
         // A null room shows the name alone. Otherwise the text is "room - name", e.g. "Hall -
         // Light".

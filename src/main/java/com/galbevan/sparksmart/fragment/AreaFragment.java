@@ -201,7 +201,7 @@ public class AreaFragment extends BaseFragment implements SelectPicPopupWindow7.
         menuWindow7 = new SelectPicPopupWindow7(getActivity());
         menuWindow7.setFloorData(mfloorbeans);
         //显示窗口
-        menuWindow7.showAtLocation(getActivity().findViewById(R.id.iv_add),
+        menuWindow7.showAtLocation((View) getActivity().findViewById(R.id.iv_add),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
         // Selections come back through onMenuItemClick as an index into the mfloorbeans list given
         // to the window.

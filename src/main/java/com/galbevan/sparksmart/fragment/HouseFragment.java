@@ -591,7 +591,7 @@ public class HouseFragment extends BaseFragment implements MessageManager.Enhanc
 
             }
         });
-        menuWindow.showAtLocation(getActivity().findViewById(R.id.iv_add), Gravity.BOTTOM|Gravity.CENTER, 0, 0);
+        menuWindow.showAtLocation((View) getActivity().findViewById(R.id.iv_add), Gravity.BOTTOM|Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -815,7 +815,7 @@ public class HouseFragment extends BaseFragment implements MessageManager.Enhanc
         scrollView.setFocusable(true);
         menuWindow8 = new SelectPicPopupWindow8(getActivity());
         menuWindow8.setCameraData(cameraList);
-        menuWindow8.showAtLocation(getActivity().findViewById(R.id.iv_camera), Gravity.TOP|Gravity.CENTER_HORIZONTAL, 0,0);
+        menuWindow8.showAtLocation((View) getActivity().findViewById(R.id.iv_camera), Gravity.TOP|Gravity.CENTER_HORIZONTAL, 0,0);
         menuWindow8.setOnMenuItemClickListener(this);
     }
 

@@ -561,6 +561,6 @@ public class AFragment extends BaseFragment {
             menuWindow_time.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         // 显示窗口
-        menuWindow_time.showAtLocation(getActivity().findViewById(R.id.lv_mDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 30);
+        menuWindow_time.showAtLocation((View) getActivity().findViewById(R.id.lv_mDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 30);
     }
 }

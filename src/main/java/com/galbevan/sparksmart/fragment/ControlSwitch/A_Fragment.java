@@ -196,7 +196,7 @@ public class A_Fragment extends BaseFragment {
 
             }
         });
-        menuWindow2.showAtLocation(getActivity().findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow2.showAtLocation((View) getActivity().findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     //开关9
@@ -230,7 +230,7 @@ public class A_Fragment extends BaseFragment {
 
             }
         });
-        menuWindow9.showAtLocation(getActivity().findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow9.showAtLocation((View) getActivity().findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -817,7 +817,7 @@ public class A_Fragment extends BaseFragment {
         // When a navigation bar is present, the popup resizes for the soft input.
         if (UIUtils.checkDeviceHasNavigationBar(context))
             menuWindow_time.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        menuWindow_time.showAtLocation(getActivity().findViewById(R.id.lv_mDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow_time.showAtLocation((View) getActivity().findViewById(R.id.lv_mDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 

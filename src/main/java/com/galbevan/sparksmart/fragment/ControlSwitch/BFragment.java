@@ -179,7 +179,7 @@ public class BFragment extends BaseFragment {
             }
         });
         // 显示窗口
-        menuWindow2.showAtLocation(getActivity().findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+        menuWindow2.showAtLocation((View) getActivity().findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 
 
@@ -253,7 +253,7 @@ public class BFragment extends BaseFragment {
             }
         });
         // 显示窗口
-        menuWindow9.showAtLocation(getActivity().findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+        menuWindow9.showAtLocation((View) getActivity().findViewById(R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 
     /**
@@ -553,7 +553,7 @@ public class BFragment extends BaseFragment {
         if (UIUtils.checkDeviceHasNavigationBar(context)) {
             menuWindow_time.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        menuWindow_time.showAtLocation(getActivity().findViewById(R.id.lv_mDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow_time.showAtLocation((View) getActivity().findViewById(R.id.lv_mDevice), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 }

@@ -237,7 +237,7 @@ public class B_Fragment extends BaseFragment {
         });
 
 
-        menuWindow2.showAtLocation(getActivity().findViewById(R.id.toolbar_imageview),
+        menuWindow2.showAtLocation((View) getActivity().findViewById(R.id.toolbar_imageview),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -277,7 +277,7 @@ public class B_Fragment extends BaseFragment {
         });
 
 
-        menuWindow9.showAtLocation(getActivity().findViewById(R.id.toolbar_imageview),
+        menuWindow9.showAtLocation((View) getActivity().findViewById(R.id.toolbar_imageview),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
@@ -930,7 +930,7 @@ public class B_Fragment extends BaseFragment {
 
 
         // Anchored to the device list, whereas the other popups anchor to the toolbar image.
-        menuWindow_time.showAtLocation(getActivity().findViewById(R.id.lv_mDevice),
+        menuWindow_time.showAtLocation((View) getActivity().findViewById(R.id.lv_mDevice),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

@@ -201,7 +201,7 @@ public class DFragment extends BaseFragment {
 			}
 		});
 		// 显示窗口
-		menuWindow2.showAtLocation(getActivity().findViewById(R.id.toolbar_imageview),
+		menuWindow2.showAtLocation((View) getActivity().findViewById(R.id.toolbar_imageview),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 	}
 
@@ -235,7 +235,7 @@ public class DFragment extends BaseFragment {
 			}
 		});
 		// 显示窗口
-		menuWindow9.showAtLocation(getActivity().findViewById(R.id.toolbar_imageview),
+		menuWindow9.showAtLocation((View) getActivity().findViewById(R.id.toolbar_imageview),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 	}
 	
@@ -571,7 +571,7 @@ public class DFragment extends BaseFragment {
 			menuWindow_time.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		}
 		// 显示窗口
-		menuWindow_time.showAtLocation(getActivity().findViewById(R.id.lv_mDevice),
+		menuWindow_time.showAtLocation((View) getActivity().findViewById(R.id.lv_mDevice),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 	}
 

@@ -335,7 +335,7 @@ public class SocketFragment extends BaseFragment implements Constant, MessageMan
             StatusBarCompat.setStatusBarColor(getActivity(), getResources().getColor(R.color.blue_bg_title), true);
             menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        menuWindow.showAtLocation(getActivity().findViewById(
+        menuWindow.showAtLocation((View) getActivity().findViewById(
                 R.id.toolbar_imageview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
         // Type 2 relabels the delete item after the window is already shown.
         if (fragmentType == 2) {

@@ -1,0 +1,155 @@
+package com.galbevan.sparksmart;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * Starts the app as Android does (BaseApplication, then the launcher activity) under Robolectric,
+ * follows each activity it starts, writes target/appstart/N.png and prints each screen's views.
+ * Not a test: run it with `mvn -q test -Dtest=AppStart`. Commands (from -Dapp.cmds="a;b;..." and,
+ * with -Dapp.tty=true, from /dev/tty): click ID, text ID words, item LISTID N, back, wait SECONDS, shot, quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
+        open(launch.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        for (String c : System.getProperty("app.cmds", "").split(";")) {
+            if (!c.trim().isEmpty() && !run(c.trim())) return;
+        }
+        if (Boolean.getBoolean("app.tty")) {
+            BufferedReader in = new BufferedReader(new FileReader("/dev/tty"));
+            String line;
+            System.out.print("> ");
+            while ((line = in.readLine()) != null && run(line.trim())) System.out.print("> ");
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        stack.push(Robolectric.buildActivity(c, intent).setup());
+        step();
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    private boolean run(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        try {
+            switch (w[0]) {
+                case "click": find(w[1]).performClick(); break;
+                case "text": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+                case "item": {
+                    AdapterView<?> list = (AdapterView<?>) find(w[1]);
+                    int n = Integer.parseInt(w[2]);
+                    list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+                    break;
+                }
+                case "back": top().onBackPressed(); break;
+                case "wait": waitFor(Double.parseDouble(w[1])); break;
+                case "shot": break;
+                case "quit": return false;
+                default: System.out.println("commands: click ID | text ID words | item LISTID N | back | wait S | shot | quit");
+                    return true;
+            }
+        } catch (RuntimeException e) {
+            System.out.println("! " + e);
+        }
+        step();
+        return true;
+    }
+
+    /** Lets the app's threads and the stand-ins work for a while, running the main looper meanwhile. */
+    private void waitFor(double seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+    }
+
+    private View find(String id) {
+        int res = top().getResources().getIdentifier(id, "id", top().getPackageName());
+        View v = top().getWindow().getDecorView().findViewById(res);
+        if (v == null) throw new IllegalArgumentException("no view " + id);
+        return v;
+    }
+
+    /** Idles the main looper, follows a newly started activity, drops finished ones, then draws and prints. */
+    private void step() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(top()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            open(next);
+            return;
+        }
+        while (stack.size() > 1 && top().isFinishing()) stack.pop().pause().stop().destroy();
+        View root = top().getWindow().getDecorView();
+        File dir = new File("target/appstart");
+        dir.mkdirs();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(b));
+            File f = new File(dir, (++shot) + ".png");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("== " + top().getClass().getSimpleName() + " -> " + f);
+        }
+        print(root, "");
+    }
+
+    private void print(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = v.getId() > 0 ? safeName(v.getId()) : "";
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        if (!id.isEmpty() || !text.isEmpty()) System.out.println(indent + v.getClass().getSimpleName() + " " + id + text);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent + "  ");
+        }
+    }
+
+    private String safeName(int id) {
+        try {
+            return top().getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+}

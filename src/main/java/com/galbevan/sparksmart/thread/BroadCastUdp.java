@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.galbevan.sparksmart.BaseApplication;
+import com.galbevan.sparksmart.utils.SPUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -64,7 +65,8 @@ public class BroadCastUdp extends Thread {
             dataPacket.setData(data);
             dataPacket.setLength(data.length);
             dataPacket.setPort(DEFAULT_PORT);
-            InetAddress broadcastAddr = InetAddress.getByName("255.255.255.255");
+            String target = SPUtils.getString(BaseApplication.mContext, "setting_broadcast_ip");
+            InetAddress broadcastAddr = InetAddress.getByName(target == null ? "255.255.255.255" : target);
             dataPacket.setAddress(broadcastAddr);//广播到局域网
 
             recivedata = new DatagramPacket(new byte[400], 400);

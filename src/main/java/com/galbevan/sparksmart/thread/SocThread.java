@@ -103,11 +103,12 @@ public class SocThread extends Thread {
             int sumRet = 0; // 接收数据的总字节数
             byte[] cacheByte = new byte[20000];
             byte[] buffured = new byte[0];
+            boolean pending = false; // 缓存里已有一条完整的报文
             while (isCloseThread) {
                 // inputFromServer.read是阻塞的, 因此不需要担心发送'0'个字节的报文
                 try {
                     if (inputFromServer != null) {
-                        ret = inputFromServer.read(cacheByte, 0, 20000);
+                        ret = pending ? 0 : inputFromServer.read(cacheByte, 0, 20000);
                     }
                     Log.d(TAG, "-----读取报文buffured[]的字节数:" + ret);
                     if (ret != -1) {
@@ -128,7 +129,7 @@ public class SocThread extends Thread {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                int len0 = getPacketLen(cacheByte);
+                int len0 = getPacketLen(buffured);
                 if (len0 != -1) {
                     packetLen = len0;
                 }
@@ -136,7 +137,7 @@ public class SocThread extends Thread {
                 else if (sumRet == packetLen + 3) {
                     //server.read接收到的数据是和len长度一样，那就直接开始解包
                 } else {
-                    //server.read接收到的数据与len不一样，那就继续接收
+                    //缓存开头不是报文头，那就继续接收
                     continue;
                 }
 
@@ -145,7 +146,7 @@ public class SocThread extends Thread {
                 if (sumRet >= packetLen + 3) { // 开始拆解报文
                     byte[] valuedata = new byte[packetLen + 3];
                     System.arraycopy(buffured, 0, valuedata, 0, packetLen + 3);
-                    if (sumRet > packetLen + 3) { // 说明收到的数据还多了几条
+                    if (sumRet > packetLen + 3) { // 说明收到的数据还多了几条, 留在缓存里下一轮拆解
                         byte[] remainByte = new byte[sumRet - packetLen - 3];
                         System.arraycopy(buffured, packetLen + 3, remainByte, 0, sumRet - packetLen - 3);
                         buffured = remainByte;
@@ -155,6 +156,7 @@ public class SocThread extends Thread {
                         buffured = new byte[0];
                     }
                     sumRet = sumRet - (packetLen + 3);
+                    pending = sumRet >= 6 && getPacketLen(buffured) != -1 && sumRet >= packetLen + 3;
                     if (valuedata.length > 11 && valuedata[11] == 0x04) {
                         Log.d(TAG, "-----心跳包长度----" + valuedata.length);
                         byte[] valuedataNew = new byte[64];
@@ -291,7 +293,7 @@ public class SocThread extends Thread {
     int packetLen;
 
     private int getPacketLen(byte[] buffured) {
-        if ((buffured[0] & 0xFF) == 0xFE && (buffured[1] & 0xFF) == 0xEF) {
+        if (buffured.length >= 6 && (buffured[0] & 0xFF) == 0xFE && (buffured[1] & 0xFF) == 0xEF) {
             int len = (buffured[2] & 0xFF) | ((buffured[3] << 8) & 0xFF00) | ((buffured[4] << 16) & 0xFF0000) | ((buffured[5] << 24) & 0xFF000000);
             if (len < 0 || len > Integer.MAX_VALUE - 3) {
                 return -1;

@@ -3,8 +3,11 @@ package com.galbevan.sparksmart;
 import android.app.Application;
 import android.content.Context;
 
+import com.galbevan.sparksmart.manager.XmppManager;
+import com.lib.funsdk.support.FunSupport;
+
 /**
- * 应用入口：保存全局 Context 与登录状态
+ * 应用入口：保存全局 Context 与登录状态，初始化摄像头 SDK 与 XMPP 解析器
  */
 public class BaseApplication extends Application {
 
@@ -18,7 +21,15 @@ public class BaseApplication extends Application {
 
     @Override
     public void onCreate() {
+        // 许多类在加载时就取 mContext，必须最先设置
         mContext = getApplicationContext();
         super.onCreate();
+        isNetLogin = false;
+        isAccount = "";
+        isGateLine = false;
+        // 摄像头 SDK
+        FunSupport.getInstance().init(this);
+        // 注册 XMPP 的 IQ 解析器(插座电量、网关 vCard)
+        XmppManager.getInstance();
     }
 }

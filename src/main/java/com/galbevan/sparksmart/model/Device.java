@@ -169,6 +169,58 @@ public class Device implements Serializable, Comparable<Device>, Comparator<Devi
     //设备英文名
     public String ename;
 
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public void setDevice_address(String device_address) {
+        this.device_address = device_address;
+    }
+
+    public String getHardversion() {
+        return hardversion;
+    }
+
+    public void setHardversion(String hardversion) {
+        this.hardversion = hardversion;
+    }
+
+    public String getSoftversion() {
+        return softversion;
+    }
+
+    public void setSoftversion(String softversion) {
+        this.softversion = softversion;
+    }
+
+    public String getSignal() {
+        return signal;
+    }
+
+    public void setSignal(String signal) {
+        this.signal = signal;
+    }
+
+    public int getDis_alarm() {
+        return dis_alarm;
+    }
+
+    public void setDis_alarm(int dis_alarm) {
+        this.dis_alarm = dis_alarm;
+    }
+
+    public int getDev_type() {
+        return dev_type;
+    }
+
+    public void setDev_type(int dev_type) {
+        this.dev_type = dev_type;
+    }
+
     public String getEname() {
         return ename;
     }

@@ -1123,6 +1123,7 @@ public class XmppService extends Service implements PacketListener,
 			switch (msg.what) {
 			// 获取心跳包
 			case 37:
+				mHeartBeatTaskRunning = true;
 				mHeartBeatThread = new HeartBeatThread();
 				Log.e(TAG, "心跳包线程开启");
 				mHeartBeatThread.start();

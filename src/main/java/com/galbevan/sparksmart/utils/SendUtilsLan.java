@@ -791,7 +791,8 @@ public class SendUtilsLan {
                 UIUtils.UIToast(BaseApplication.mContext.getString(R.string.device_not_online));
             } else {
                 byte[] cmd = new byte[400];
-                NativeUtils.doorLockUnlock(device.getNwkAddr(), (char) device.getEndPoint(), cmd);
+                int lenth = NativeUtils.doorLockUnlock(device.getNwkAddr(), (char) device.getEndPoint(), cmd);
+                socThread.Send(XHYClient.getCmdData(lenth, cmd));
                 System.gc();
 
             }
@@ -1225,7 +1226,8 @@ public class SendUtilsLan {
                 }
             } else {
                 byte[] cmd = new byte[400];
-                NativeUtils.sendDeviceAlarmCfg(mdevice.getNwkAddr(), (char) mdevice.getEndPoint(), mdevice.getDis_alarm(), cmd);
+                int lenth = NativeUtils.sendDeviceAlarmCfg(mdevice.getNwkAddr(), (char) mdevice.getEndPoint(), mdevice.getDis_alarm(), cmd);
+                socThread.Send(XHYClient.getCmdData(lenth, cmd));
                 System.gc();
 
             }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
@@ -28,14 +29,17 @@ import java.io.FileReader;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import standin.StandIns;
+
 /**
- * Starts the app as Android does (BaseApplication, then the launcher activity) under Robolectric,
+ * Starts the stand-ins (gateway and cloud, README), then the app as Android does (BaseApplication, then the launcher activity) under Robolectric,
  * follows each activity it starts, writes target/appstart/N.png and prints each screen's views.
  * Not a test: run it with `mvn -q test -Dtest=AppStart`. Commands (from -Dapp.cmds="a;b;..." and,
  * with -Dapp.tty=true, from /dev/tty): click ID, text ID words, item LISTID N, back, wait SECONDS, shot, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class AppStart {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -43,6 +47,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StandIns.start(RuntimeEnvironment.getApplication());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
@@ -96,12 +101,8 @@ public class AppStart {
     }
 
     /** Lets the app's threads and the stand-ins work for a while, running the main looper meanwhile. */
-    private void waitFor(double seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + (long) (seconds * 1000);
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
+    private void waitFor(double seconds) {
+        Flows.idle(seconds);
     }
 
     private View find(String id) {

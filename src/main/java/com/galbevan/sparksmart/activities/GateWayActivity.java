@@ -423,6 +423,8 @@ public class GateWayActivity extends BaseActivity implements MessageManager.Enha
         VersionData tempVersion = null;
         try {
             String url = BaseApplication.isNetLogin ? NetURL : LanURL;
+            String host = SPUtils.getString(BaseApplication.mContext, "setting_update_host");
+            if (host != null) url = url.replace("203.0.113.10", host);
             URL remoteurl = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) remoteurl.openConnection();
             conn.setConnectTimeout(5000);

@@ -1216,6 +1216,8 @@ public class MainActivity extends BaseActivity implements MessageManager.Enhance
         VersionData newGatewayData;
         try {
             String gateway_url = BaseApplication.isNetLogin ? NetURL : LanURL;
+            String host = SPUtils.getString(BaseApplication.mContext, "setting_update_host");
+            if (host != null) gateway_url = gateway_url.replace("203.0.113.10", host);
             URL url = new URL(gateway_url);
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);

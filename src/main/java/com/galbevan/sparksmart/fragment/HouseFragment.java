@@ -987,7 +987,8 @@ public class HouseFragment extends BaseFragment implements MessageManager.Enhanc
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String s = HttpGetUtil.queryStringForGet("https://way.jd.com/he/freeweather?city=" + city_name + "&appkey=YOUR_APP_KEY");
+                String weather = SPUtils.getString(BaseApplication.mContext, "setting_weather_url");
+                String s = HttpGetUtil.queryStringForGet((weather == null ? "https://way.jd.com/he/freeweather" : weather) + "?city=" + city_name + "&appkey=YOUR_APP_KEY");
                 Log.d(TAG,"天气成功返回s:"+s);
                 JSONObject jsonObject = null;
                 try {

@@ -198,24 +198,30 @@ public class GatewayStandIn {
                 + " | online IEEE EP 0/1 | list | reset | quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
-            String[] w = line.trim().split("\\s+");
-            try {
-                switch (w[0]) {
-                    case "report": report(w[1], Integer.parseInt(w[2]), Integer.parseInt(w[3])); break;
-                    case "alarm": alarm(w[1], Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4])); break;
-                    case "trigger": trigger(w[1], Integer.parseInt(w[2]), Integer.parseInt(w[3])); break;
-                    case "online": online(w[1], Integer.parseInt(w[2]), !"0".equals(w[3])); break;
-                    case "list": System.out.println(Wire.json(gateway().deviceList())); break;
-                    case "reset": reset(); break;
-                    case "quit": stop(); return;
-                    case "": break;
-                    default: System.out.println("unknown command " + w[0]);
-                }
-            } catch (RuntimeException e) {
-                System.out.println("error: " + e);
-            }
+            if (!command(line)) return;
         }
         stop();
+    }
+
+    /** One console command (also AppStart's "gw ..." command); false after quit. */
+    public static boolean command(String line) throws IOException {
+        String[] w = line.trim().split("\\s+");
+        try {
+            switch (w[0]) {
+                case "report": report(w[1], Integer.parseInt(w[2]), Integer.parseInt(w[3])); break;
+                case "alarm": alarm(w[1], Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4])); break;
+                case "trigger": trigger(w[1], Integer.parseInt(w[2]), Integer.parseInt(w[3])); break;
+                case "online": online(w[1], Integer.parseInt(w[2]), !"0".equals(w[3])); break;
+                case "list": System.out.println(Wire.json(gateway().deviceList())); break;
+                case "reset": reset(); break;
+                case "quit": stop(); return false;
+                case "": break;
+                default: System.out.println("unknown command " + w[0]);
+            }
+        } catch (RuntimeException e) {
+            System.out.println("error: " + e);
+        }
+        return true;
     }
 
     // ---- sessions ---------------------------------------------------------------------------

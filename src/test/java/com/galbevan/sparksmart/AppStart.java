@@ -29,13 +29,15 @@ import java.io.FileReader;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import standin.GatewayStandIn;
 import standin.StandIns;
 
 /**
  * Starts the stand-ins (gateway and cloud, README), then the app as Android does (BaseApplication, then the launcher activity) under Robolectric,
  * follows each activity it starts, writes target/appstart/N.png and prints each screen's views.
  * Not a test: run it with `mvn -q test -Dtest=AppStart`. Commands (from -Dapp.cmds="a;b;..." and,
- * with -Dapp.tty=true, from /dev/tty): click ID, text ID words, item LISTID N, back, wait SECONDS, shot, quit.
+ * with -Dapp.tty=true, from /dev/tty): click ID, text ID words, item LISTID N, back, wait SECONDS, shot, quit, and
+ * gw COMMAND (a gateway stand-in console command, e.g. "gw alarm IEEE EP TYPE VALUE").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,9 +90,10 @@ public class AppStart {
                 }
                 case "back": top().onBackPressed(); break;
                 case "wait": waitFor(Double.parseDouble(w[1])); break;
+                case "gw": GatewayStandIn.command(line.substring(2)); waitFor(1); break;
                 case "shot": break;
                 case "quit": return false;
-                default: System.out.println("commands: click ID | text ID words | item LISTID N | back | wait S | shot | quit");
+                default: System.out.println("commands: click ID | text ID words | item LISTID N | back | wait S | gw CMD | shot | quit");
                     return true;
             }
         } catch (RuntimeException e) {
@@ -122,7 +125,7 @@ public class AppStart {
         }
         while (stack.size() > 1 && top().isFinishing()) stack.pop().pause().stop().destroy();
         View root = top().getWindow().getDecorView();
-        File dir = new File("target/appstart");
+        File dir = new File(System.getProperty("app.shots", "target/appstart"));
         dir.mkdirs();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

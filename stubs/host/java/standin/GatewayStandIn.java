@@ -42,7 +42,8 @@ import javax.net.ssl.SSLServerSocket;
  * file (stubs/host/home.json) and lets the app's LAN and remote paths run against it.
  * <ul>
  * <li>UDP discovery on host:9090 (host = system property standin.gateway.host, 127.0.0.2): answers
- * "GETIP" with the layout thread/BroadCastUdp parses, field 2 = the account.</li>
+ * "GETIP" with the layout thread/BroadCastUdp parses, field 2 = the account (one reply per account
+ * of the home: account, and those in "accounts").</li>
  * <li>TLS on host:8001 (key in gateway.p12; the app trusts it through assets/server.bks): reads the
  * frames utils/XHYClient builds, answers the login frame with payload [1] or [0], then hands every
  * command payload to a {@link Session}, sends a heartbeat request frame now and then.</li>
@@ -119,7 +120,8 @@ public class GatewayStandIn {
 
     /** The gateway as CloudStandIn reaches it: chats for this home's account open a session. */
     public static CloudGatewayPort cloudPort() {
-        return (acct, toApp) -> isRunning() && acct.equals(account()) ? open(toApp) : null;
+        return (acct, toApp) -> isRunning() && (acct.equals(account()) || accounts().containsKey(acct))
+                ? open(toApp) : null;
     }
 
     /** A device changes state (on/off, or a curtain position 0-100): reported and links run. */
@@ -167,6 +169,36 @@ public class GatewayStandIn {
         }
     }
 
+    /** Whether the app disarmed the sensor (its last sendDeviceAlarmCfg value, or the home's "alarm"). */
+    public static boolean disarmed(String ieee, int ep) {
+        GatewayStandIn g = gateway();
+        synchronized (g) {
+            return g.find(ieee, ep).alarm != 0;
+        }
+    }
+
+    /** The IR keys the forwarder sent so far (invoked by the app, or by a link or mode), in order. */
+    public static List<Integer> irSent(String ieee, int ep) {
+        GatewayStandIn g = gateway();
+        synchronized (g) {
+            return new ArrayList<>(g.find(ieee, ep).sent);
+        }
+    }
+
+    /** The home's plugs (type 0) and what each draws when on: IEEE address to watts. */
+    public static Map<String, Integer> plugs() {
+        GatewayStandIn g = gateway();
+        synchronized (g) {
+            Map<String, Integer> p = new java.util.LinkedHashMap<>();
+            for (Dev d : g.devices) {
+                if (d.type == 0) {
+                    p.put(d.ieee, d.watts);
+                }
+            }
+            return p;
+        }
+    }
+
     /** Stored data as the app reads it: modes, links, names, floors, ir, timers, holidays, presets, extra. */
     public static String data(String key) {
         GatewayStandIn g = gateway();
@@ -183,6 +215,14 @@ public class GatewayStandIn {
         return gateway().password;
     }
 
+    /** The home's other accounts (home.json "accounts": internet and direct ones) and their passwords. */
+    public static Map<String, String> accounts() {
+        GatewayStandIn g = gateway();
+        synchronized (g) {
+            return new java.util.LinkedHashMap<>(g.accounts);
+        }
+    }
+
     private static synchronized GatewayStandIn gateway() {
         if (running == null) {
             throw new IllegalStateException("gateway stand-in not started");
@@ -195,12 +235,22 @@ public class GatewayStandIn {
         start(args.length > 0 ? args[0] : "stubs/host/home.json");
         System.out.println("gateway stand-in on " + host().getHostAddress() + ", account " + account()
                 + "; commands: report IEEE EP STATE | alarm IEEE EP TYPE VALUE | trigger IEEE EP STATE"
-                + " | online IEEE EP 0/1 | list | reset | quit");
+                + " | online IEEE EP 0/1 | list | doorbell ring/scan/reset | reset | quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             if (!command(line)) return;
         }
         stop();
+    }
+
+    /** The doorbell stand-in's owner's side: "ring" presses the button, "scan" reads the app's QR code, "reset" unbinds it. */
+    private static boolean doorbell(String what) {
+        switch (what) {
+            case "ring": return com.eques.icvss.api.DoorbellStandIn.ring();
+            case "scan": return com.eques.icvss.api.DoorbellStandIn.scanQrcode();
+            case "reset": com.eques.icvss.api.DoorbellStandIn.reset(); return true;
+            default: throw new IllegalArgumentException("doorbell ring|scan|reset");
+        }
     }
 
     /** One console command (also AppStart's "gw ..." command); false after quit. */
@@ -213,6 +263,7 @@ public class GatewayStandIn {
                 case "trigger": trigger(w[1], Integer.parseInt(w[2]), Integer.parseInt(w[3])); break;
                 case "online": online(w[1], Integer.parseInt(w[2]), !"0".equals(w[3])); break;
                 case "list": System.out.println(Wire.json(gateway().deviceList())); break;
+                case "doorbell": System.out.println("doorbell " + w[1] + ": " + doorbell(w[1])); break;
                 case "reset": reset(); break;
                 case "quit": stop(); return false;
                 case "": break;
@@ -273,10 +324,13 @@ public class GatewayStandIn {
     private final Map<String, String> data = new HashMap<>();
     private final List<Socket> sockets = new CopyOnWriteArrayList<>();
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> daemon(r, "gateway-timer"));
+    private final Map<String, String> accounts = new java.util.LinkedHashMap<>();
     private String account, password, gatewayName, version, lockPassword, tempPassword, lastTimestamp;
     private int tzHour, tzMinute, heartbeatSeconds;
     private JsonObject music;
     private int track, playing, position;
+    /** The uniqueID of the mode the app last selected (sendSelMode), whose modeControl mutes alarms. */
+    private String activeMode;
     private DatagramSocket discovery, scfg;
     private SSLServerSocket tls;
     private volatile boolean closed;
@@ -291,8 +345,26 @@ public class GatewayStandIn {
         try (InputStreamReader r = new InputStreamReader(new FileInputStream(homeFile), StandardCharsets.UTF_8)) {
             h = JsonParser.parseReader(r).getAsJsonObject();
         }
+        if (h.has("base")) {
+            // A home that names a base home (same folder) is that home with its own keys over it.
+            JsonObject own = h;
+            File base = new File(homeFile.getParentFile(), own.get("base").getAsString());
+            try (InputStreamReader r = new InputStreamReader(new FileInputStream(base), StandardCharsets.UTF_8)) {
+                h = JsonParser.parseReader(r).getAsJsonObject();
+            }
+            for (Map.Entry<String, JsonElement> e : own.entrySet()) {
+                h.add(e.getKey(), e.getValue());
+            }
+        }
         account = h.get("account").getAsString();
         password = h.get("password").getAsString();
+        activeMode = null;
+        accounts.clear();
+        if (h.has("accounts")) {
+            for (Map.Entry<String, JsonElement> e : h.getAsJsonObject("accounts").entrySet()) {
+                accounts.put(e.getKey(), e.getValue().getAsString());
+            }
+        }
         gatewayName = str(h, "gatewayName", "Gateway");
         version = str(h, "version", "2.01.10");
         lockPassword = str(h, "lockPassword", "");
@@ -343,6 +415,8 @@ public class GatewayStandIn {
         final int[] color = {255, 255, 255, 255};
         final int watts;
         final TreeSet<Integer> keys = new TreeSet<>();
+        /** IR keys this forwarder sent (invoked by the app, or by a link or mode), in order. */
+        final List<Integer> sent = new CopyOnWriteArrayList<>();
 
         Dev(JsonObject o) {
             ieee = o.get("ieee").getAsString();
@@ -547,7 +621,7 @@ public class GatewayStandIn {
         String d = str(c, "data", "");
         Dev dev = c.has("nwk") ? byNwk(num(c, "nwk", 0), c.has("ep") ? num(c, "ep", 0) : -1) : null;
         switch (cmd) {
-            case "getNetworkRequest": s.send(Wire.json(deviceList())); break;
+            case "getNetworkRequest": s.send(Wire.json(deviceList())); later(1500, () -> readings(s)); break;
             case "getModeData": to(s, sp(34, "modes")); break;
             case "getLinkData": to(s, sp(35, "links")); break;
             case "getDeviceNameData": to(s, sp(36, "names")); break;
@@ -568,7 +642,7 @@ public class GatewayStandIn {
             case "sendFwOTAUpdate":
             case "sendFwOTAUpdateLAN": to(s, msg(46).value(2)); break;
             case "xmppLoginGateway": {
-                boolean ok = account.equals(str(c, "user", "")) && password.equals(str(c, "password", ""));
+                boolean ok = loginOk(str(c, "user", ""), str(c, "password", ""));
                 to(s, msg(70).put("bytes", ints(ok ? 1 : 0)));
                 if (ok) {
                     to(s, msg(69).put("text", gatewayName));
@@ -585,7 +659,10 @@ public class GatewayStandIn {
                 String id = str(c, "id", "");
                 all(msg(19).put("text", id).put("intValue", value));
                 if (value == 1) {
+                    activeMode = id.trim();
                     applyMode(id, 0);
+                } else if (id.trim().equals(activeMode)) {
+                    activeMode = null;
                 }
                 break;
             }
@@ -635,7 +712,16 @@ public class GatewayStandIn {
                     }
                 }
                 break;
-            case "doorLockSetTempPassword": tempPassword = str(c, "password", null); to(s, msg(61).value(0)); break;
+            case "doorLockSetTempPassword": {
+                // The lock takes a password of digits only; anything else is refused (value 1).
+                String p = str(c, "password", "");
+                boolean ok = p.matches("[0-9]+");
+                if (ok) {
+                    tempPassword = p;
+                }
+                to(s, msg(61).value(ok ? 0 : 1));
+                break;
+            }
             case "sendDimmerColorCmd":
             case "sendDimmerSceneCmd":
                 if (dev != null) {
@@ -655,7 +741,8 @@ public class GatewayStandIn {
                 break;
             case "sendOnOffStopCmd":
                 if (dev != null && value != 2) {
-                    setState(dev, value == 0 ? 100 : 0, 0);
+                    // A window pusher (1285) opens on 1, a curtain on 0 (as their screens send).
+                    setState(dev, value == (dev.type == 1285 ? 1 : 0) ? 100 : 0, 0);
                 }
                 break;
             case "setCurtainSwitchState":
@@ -682,7 +769,14 @@ public class GatewayStandIn {
                 }
                 break;
             case "infraredForwardStopLearn": if (dev != null) to(s, msg(55, dev).value(0)); break;
-            case "infraredForwardInvoke": if (dev != null) to(s, msg(56, dev).value(dev.keys.contains(value) ? 0 : 1)); break;
+            case "infraredForwardInvoke":
+                if (dev != null) {
+                    if (dev.keys.contains(value)) {
+                        dev.sent.add(value);
+                    }
+                    to(s, msg(56, dev).value(dev.keys.contains(value) ? 0 : 1));
+                }
+                break;
             case "infraredForwardDelete":
                 if (dev != null) {
                     if (num(c, "all", 0) != 0) {
@@ -745,6 +839,9 @@ public class GatewayStandIn {
             d.alarm = value;
         }
         Msg m = msg(type, d).value(value).put("intValue", type == 52 ? d.lqi : value);
+        if (muted(type)) {
+            m.put("msgType", (int) '5');
+        }
         all(m);
         String code = null;
         switch (type) {
@@ -761,6 +858,51 @@ public class GatewayStandIn {
         }
         if (code != null) {
             runLinks(d, code, 0);
+        }
+    }
+
+    /**
+     * Whether the selected mode mutes this alarm. A muted alarm still reports the device's state,
+     * as a state refresh (msg_type '5': the app updates the device and keeps no message). modeControl
+     * bits (set = messages on, MessageFreeActivity's switches): 1 door contact, 2 infrared, 3 water,
+     * 10 door lock; SOS, gas and smoke alarms are never muted.
+     */
+    private boolean muted(int type) {
+        int bit;
+        switch (type) {
+            case 4: case 44: bit = 1; break;
+            case 5: case 47: case 82: bit = 2; break;
+            case 21: bit = 3; break;
+            case 9: bit = 10; break;
+            default: return false;
+        }
+        JsonArray modes = parseOr(data.get("modes")).getAsJsonArray("modeBeans");
+        if (activeMode == null || modes == null) {
+            return false;
+        }
+        for (JsonElement e : modes) {
+            JsonObject m = e.getAsJsonObject();
+            if (activeMode.equals(str(m, "uniqueID", "").trim())) {
+                return (num(m, "modeControl", -1) >> bit & 1) == 0;
+            }
+        }
+        return false;
+    }
+
+    /** The sensors' latest readings, as the gateway passes them on after a device list. */
+    private void readings(Session s) {
+        for (Dev d : devices) {
+            if (d.battery >= 0) {
+                to(s, msg(52, d).value(d.battery).put("intValue", d.lqi));
+            }
+            if (d.type == 770) {
+                to(s, msg(2, d).put("intValue", d.temperature));
+                to(s, msg(3, d).put("intValue", d.humidity * 100));
+            } else if (d.type == 1289) {
+                to(s, msg(49, d).put("intValue", d.temperature));
+                to(s, msg(50, d).put("intValue", d.humidity));
+                to(s, msg(51, d).put("intValue", d.pm25));
+            }
         }
     }
 
@@ -954,7 +1096,12 @@ public class GatewayStandIn {
             }
             if (l.has("mdevices")) {
                 for (JsonElement s : l.getAsJsonArray("mdevices")) {
-                    act(s.getAsJsonObject(), "linkedState", depth + 1);
+                    if (s.getAsJsonObject().has("uniqueID")) {
+                        // A scene key's target (serial 10) is a mode, named by its uniqueID.
+                        applyMode(str(s.getAsJsonObject(), "uniqueID", ""), depth + 1);
+                    } else {
+                        act(s.getAsJsonObject(), "linkedState", depth + 1);
+                    }
                 }
             }
             if (l.has("scene")) {
@@ -977,6 +1124,13 @@ public class GatewayStandIn {
             return;
         }
         String st = str(t, stateKey, "");
+        if (d.type == 1280) {
+            // An IR forwarder target's state is the learned key to send.
+            if (st.matches("\\d+") && d.keys.contains(Integer.parseInt(st))) {
+                d.sent.add(Integer.parseInt(st));
+            }
+            return;
+        }
         int on;
         if ("0".equals(st) || "40".equals(st)) {
             on = 1;
@@ -1170,7 +1324,7 @@ public class GatewayStandIn {
         }
     }
 
-    /** Answers "GETIP" with [12] = 4 + ip length, ip at [16], then 4 + account length, account. */
+    /** Answers "GETIP" with [12] = 4 + ip length, ip at [16], then 4 + account length, account; once per account. */
     private void discoveryLoop() {
         byte[] buf = new byte[400];
         while (!closed) {
@@ -1180,8 +1334,15 @@ public class GatewayStandIn {
                 if (!new String(p.getData(), 0, p.getLength(), StandardCharsets.US_ASCII).trim().equals("GETIP")) {
                     continue;
                 }
-                byte[] reply = fields(host().getHostAddress(), accountNow());
-                discovery.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
+                List<String> names = new ArrayList<>();
+                synchronized (this) {
+                    names.add(account);
+                    names.addAll(accounts.keySet());
+                }
+                for (String name : names) {
+                    byte[] reply = fields(host().getHostAddress(), name);
+                    discovery.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
+                }
             } catch (IOException e) {
                 if (closed) {
                     return;
@@ -1192,6 +1353,11 @@ public class GatewayStandIn {
 
     private synchronized String accountNow() {
         return account;
+    }
+
+    /** The LAN login frame and xmppLoginGateway: the account, or one of the other accounts, with its password. */
+    private synchronized boolean loginOk(String user, String pw) {
+        return account.equals(user) ? password.equals(pw) : pw.equals(accounts.get(user));
     }
 
     private static byte[] fields(String one, String two) {
@@ -1271,7 +1437,7 @@ public class GatewayStandIn {
                     String[] login = Wire.loginFields(f);
                     boolean ok;
                     synchronized (this) {
-                        ok = account.equals(login[0]) && password.equals(login[1]);
+                        ok = loginOk(login[0], login[1]);
                     }
                     write(out, Wire.frame(Wire.LOGIN, new byte[]{(byte) (ok ? 1 : 0)}));
                     if (ok && session == null) {

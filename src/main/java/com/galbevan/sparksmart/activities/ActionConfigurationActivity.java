@@ -417,6 +417,8 @@ public class ActionConfigurationActivity extends BaseActivity {
             list_master = new ArrayList<>();
             list_master.add(device);
         }
+        // The trigger carries the alarm duration edited through ContinueTimeActivity.
+        list_master.get(0).setAlarmTimer(alarmTimer);
         linkedData.setDevices(list_master);
 
         linkedData.setMdevices(mlist);

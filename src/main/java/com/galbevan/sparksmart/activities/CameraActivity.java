@@ -904,11 +904,13 @@ public class CameraActivity extends BaseActivity implements OnFunDeviceListener,
         Log.d("---p", "登录失败" + errCode);
         UIToast(FunError.getErrorStr(errCode));
 
-        // After a failure, the next attempt counts as a new-password login and clears the stored
-        // password before retrying.
-        mLoginWithNewPasswd = true;
-        mFunDevice.loginPsw = null;
-        loginDevice();
+        // After a first failure, one more attempt counts as a new-password login and clears the
+        // stored password before retrying.
+        if (!mLoginWithNewPasswd) {
+            mLoginWithNewPasswd = true;
+            mFunDevice.loginPsw = null;
+            loginDevice();
+        }
     }
 
     //---获取配置信息成功后播放

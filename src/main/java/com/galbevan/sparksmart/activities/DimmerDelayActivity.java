@@ -146,9 +146,10 @@ public class DimmerDelayActivity extends BaseActivity {
                         device.setValue(colorValue);
                     }
                     // The recovery delay counts from the moment of setting, not from the start
-                    // action. A start of 1:30 (90 s) plus a recovery of 2:00 gives 210 s.
-                    int recoverytime = recoverymin * 60 + recoverysecond + starttime;
-                    device.setRecoverydelay(recoverytime);
+                    // action. A start of 1:30 (90 s) plus a recovery of 2:00 gives 210 s; a
+                    // recovery of 0:00 stays 0, no recovery.
+                    int recoverytime = recoverymin * 60 + recoverysecond;
+                    device.setRecoverydelay(recoverytime == 0 ? 0 : recoverytime + starttime);
                     // The same object goes back twice: inside a one-element "devices" list and
                     // alone under "device".
                     list.add(device);

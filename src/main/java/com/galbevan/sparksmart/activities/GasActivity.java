@@ -124,9 +124,9 @@ public class GasActivity extends BaseActivity implements Constant, MessageManage
 
         // The state is found by comparing curState with localized strings, so it only matches text
         // stored in the same locale. Any other value shows as normal.
-        if (device.getCurState().equals(getString(R.string.ch4_alert))) {
+        if (device.getCurState().equals(getString(R.string.ch3_alert))) {
             imageView.setImageResource(R.drawable.gas_icon_p);
-            tvState.setText(getString(R.string.ch4_alert));
+            tvState.setText(getString(R.string.ch3_alert));
             tvState.setTextColor(BaseApplication.mContext.getResources().getColor(R.color.yellow1));
         } else if (device.getCurState().equals(getString(R.string.co_alert))) {
             imageView.setImageResource(R.drawable.gas_icon_p);

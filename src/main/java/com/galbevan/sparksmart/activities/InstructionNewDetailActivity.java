@@ -55,8 +55,9 @@ public class InstructionNewDetailActivity extends BaseActivity implements Instru
      */
     private List<CopyOnWriteArrayList<Device>> list_all = new ArrayList<>();
     /**
-     * getInfra_device sets this to an index in XmppService.infra_devices, and infraOnclick
-     * overwrites it. updateData checks it against that list's size before using it.
+     * An index in XmppService.infra_devices: getInfra_device sets it, and infraOnclick turns the
+     * tapped row of the shown (filtered) list into it. updateData checks it against that list's
+     * size before using it.
      */
     private int infraposition;
     private int linkstate;
@@ -135,7 +136,7 @@ public class InstructionNewDetailActivity extends BaseActivity implements Instru
                 }
                 lv_expand.setVisibility(View.GONE);
                 lv_detail.setVisibility(View.VISIBLE);
-                tvDetailAdapter = new InfraDeviceAdapter(this, infra_devices, infraposition);
+                tvDetailAdapter = new InfraDeviceAdapter(this, infra_devices, infra_devices.indexOf(XmppService.infra_devices.get(infraposition)));
                 lv_detail.setAdapter(tvDetailAdapter);
             }
         }
@@ -399,7 +400,7 @@ public class InstructionNewDetailActivity extends BaseActivity implements Instru
     @Override
     public void infraOnclick(int position) {
         // Only recorded here. It takes effect when leaving through updateData.
-        infraposition = position;
+        infraposition = XmppService.infra_devices.indexOf(tvDetailAdapter.getItem(position));
     }
 
     @Override

@@ -513,7 +513,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Enhance
                         SPUtils.putString(getApplicationContext(), "tipState", getString(R.string.sos_alert));
                         device.setCurState(getResources().getString(R.string.sos_alert));
 
-                        SendUtilsNet.sendBroadcaset("sos", null);
+                        SendUtilsNet.sendBroadcaset("device_state_changed", null);
 
                         if(device.getDis_alarm()==0){
                             showNotification(messageBean.getDeviceName(), messageBean.getThings());
@@ -593,15 +593,13 @@ public class MainActivity extends BaseActivity implements MessageManager.Enhance
                             SendUtilsNet.sendBroadcaset(device.getStateUniqueCode(), null);
                         }
                     } else if (zigbeeMsgInfo.getValue() == 1) {
-                        if(device.getDis_alarm()==0){
-                            showNotification(messageBean.getDeviceName(), getString(R.string.probe_conduction));
-
-                        }
-
                         if(zigbeeMsgInfo.getMsg_type() == '5') {
                             device.setCurState(getString(R.string.water_alarm));
                             SendUtilsNet.sendBroadcaset(device.getStateUniqueCode(), null);
                         }else{
+                            if(device.getDis_alarm()==0){
+                                showNotification(messageBean.getDeviceName(), getString(R.string.probe_conduction));
+                            }
                             XmppService.noticeCount++;
                             isMessage = true;
                             if(country.equals("CN") || country.equals("HK") || country.equals("TW")) {
@@ -633,7 +631,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Enhance
                         }
                         messageBean.setOpenTime(time);
                         messageBean.setThings(getString(R.string.alarm_event));
-                        device.setCurState(getString(R.string.alarm_event));
+                        device.setCurState(getString(R.string.node_police));
                         SendUtilsNet.sendBroadcaset("node_call", null);
                         SPUtils.putString(getApplicationContext(), "tipState", getString(R.string.alarm_event));
                         intent = new Intent("com.example.broadcast.FORCE_EXIT");
@@ -1079,7 +1077,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Enhance
         notification.defaults = Notification.DEFAULT_SOUND;
         MainActivity.wakeUpAndUnlock(MainActivity.this);
         manager.notify(MainActivity.notifyId++, notification);
-        ShortcutBadger.applyCount(this, notifyId);
+        ShortcutBadger.applyCount(this, notifyId - 1);
     }
 
     //解锁并点亮屏幕

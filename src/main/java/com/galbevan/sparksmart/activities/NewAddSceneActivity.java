@@ -300,12 +300,13 @@ public class NewAddSceneActivity extends BaseActivity implements OnStartDragList
     /**
      * Builds the ordinary list from device entries only, turning each delay entry into a running
      * delay on the devices after it. Example: [delay 5, A, delay 10, B, C] gives A=5, B=5+10=15,
-     * C=15. The Device objects themselves are changed. A null or empty list gives an empty
-     * ordinary list.
+     * C=15; delay rows in a row add up ([A, delay 5, B, delay 3, delay 2, C] gives C=10). The
+     * Device objects themselves are changed. A null or empty list gives an empty ordinary list.
      */
     public void setModeBean() {
         if (list_newdevice != null && list_newdevice.size() > 0) {
             List<Device> list=new ArrayList<>();
+            int total = 0;
             for (int i=0;i<list_newdevice.size();i++){
                 if(list_newdevice.get(i).getDelaytype()==1) {
                     // A device in the first row starts at once.
@@ -316,13 +317,15 @@ public class NewAddSceneActivity extends BaseActivity implements OnStartDragList
                         list_newdevice.get(i).setDelay(list_newdevice.get(i - 1).getDelay());
                         list.add(list_newdevice.get(i));
                     } else if (list_newdevice.get(i-1).getDelaytype()==0){
-                        int delay = list_newdevice.get(i - 2).getDelay() + list_newdevice.get(i - 1).getDelay();
+                        int delay = total;
                         list_newdevice.get(i).setDelay(delay);
                         list.add(list_newdevice.get(i));
                     }else{
                         list_newdevice.get(i).setDelay(list_newdevice.get(i - 1).getDelay());
                         list.add(list_newdevice.get(i));
                     }
+                } else {
+                    total += list_newdevice.get(i).getDelay();
                 }
             }
             modeBean.setOrdinery(list);

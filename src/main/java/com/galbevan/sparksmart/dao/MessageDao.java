@@ -70,8 +70,8 @@ public class MessageDao {
 
     public void deleteAll() {
         SQLiteDatabase db = message_db.getWritableDatabase();
-        // Removes the rows of every account, unlike the per-account deletes.
-        db.delete("xhy_msgs_v1", null, null);
+        // Removes every row of this account, like the per-account deletes.
+        db.delete("xhy_msgs_v1", "account =?", new String[]{account});
         db.close();
     }
 

@@ -58,10 +58,14 @@ public class AutoFragment extends BaseFragment implements MessageManager.Enhance
     private List<Device> list_master = new ArrayList<>();
     private AutoAdapter adapter;
     /**
-     * Read from SPUtils in initData. It picks the data shape (device list or single device) and
-     * which add and edit activities are launched.
+     * Read from SPUtils in initData. It picks which add and edit activities are launched.
      */
     public boolean isNewstVersion;
+    /**
+     * Read from SPUtils in initData. It picks the data shape (device list or single device), as
+     * the editors and JsonUtils.NewlinkToJson do.
+     */
+    private boolean isNewFormat;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,13 +83,14 @@ public class AutoFragment extends BaseFragment implements MessageManager.Enhance
         // Cleared first so each refresh replaces the list instead of appending to it.
         mList.clear();
         isNewstVersion = SPUtils.getNewAutoVersiton(context);
+        isNewFormat = SPUtils.getNewVersiton(context);
         // Country CN, HK or TW selects Chinese room names; any other country selects the English
         // room name.
         String language = context.getResources().getConfiguration().locale.getCountry();
         for (LinkedData linkedData : XmppService.linkedDatalist) {
             Device device ;
             // In the newer format, only the first device of a link is used.
-            if (isNewstVersion) {
+            if (isNewFormat) {
                 List<Device> list = linkedData.getDevices();
                 if (list!=null&&list.size()>0){
                      device = list.get(0);
@@ -116,7 +121,7 @@ public class AutoFragment extends BaseFragment implements MessageManager.Enhance
                             device.setLocationRoom(olddevice.getLocationRoom());
                             device.setLocationFloor(olddevice.getLocationFloor());
                         }
-                        if (isNewstVersion) {
+                        if (isNewFormat) {
                             // Writes the updated device back into the link so the edit screen
                             // receives the location.
                             linkedData.getDevices().set(0, device);
@@ -154,7 +159,7 @@ public class AutoFragment extends BaseFragment implements MessageManager.Enhance
         MessageManager.getInstance().setOnEnhanceMessageListenner(this);
         scrollView.smoothScrollTo(0, 20);
         scrollView.setFocusable(true);
-        adapter = new AutoAdapter(getActivity(), mList, isNewstVersion);
+        adapter = new AutoAdapter(getActivity(), mList, isNewFormat);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -1504,11 +1504,13 @@ public class HouseFragment extends BaseFragment implements MessageManager.Enhanc
     public void onDeviceLoginFailed(FunDevice funDevice, Integer errCode) {
         Log.d(TAG, "-------errCode--------" + errCode);
         UIUtils.UIToast(FunError.getErrorStr(errCode));
-        // Every failure retries the login with mLoginWithNewPasswd set and the stored password
-        // cleared.
-        mLoginWithNewPasswd = true;
-        mFunDevice.loginPsw = null;
-        loginDevice();
+        // A first failure retries the login once with mLoginWithNewPasswd set and the stored
+        // password cleared.
+        if (!mLoginWithNewPasswd) {
+            mLoginWithNewPasswd = true;
+            mFunDevice.loginPsw = null;
+            loginDevice();
+        }
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.galbevan.sparksmart.beans.ModeBean;
 import com.galbevan.sparksmart.beans.ModeBeans;
 import com.galbevan.sparksmart.beans.ZigbeeDeviceInfo;
 import com.galbevan.sparksmart.beans.ZigbeeMsgInfo;
+import com.galbevan.sparksmart.model.AlarmBean;
 import com.galbevan.sparksmart.model.BGMusicData;
 import com.galbevan.sparksmart.model.Device;
 import com.galbevan.sparksmart.model.DimmerLightInfo;
@@ -98,6 +99,7 @@ public class ZigbeeLanManager {
                         SendUtilsLan.getGwVersion();
                         SendUtilsLan.getInfraData();
                         SendUtilsLan.getGatewayHolidayData();
+                        SendUtilsLan.getDeviceTimerData();
                         if (LoginActivity.isconnectwifi) {
                             SendUtilsNet.sendBroadcaset("tcpconnect_login", null);
                         } else {
@@ -321,6 +323,9 @@ public class ZigbeeLanManager {
                                 SendUtilsLan.getLanModeData();
                                 SendUtilsLan.getLanLinkData();
                                 break;
+                            case 65:// 编辑联动后回调
+                                SendUtilsLan.getLanLinkData();
+                                break;
                             case 49:
                                 Log.d("---j", "PM2.5温度回调" + mMsgInfo.getIntValue());
                                 for (Device dev : XmppService.mDevice_Old_Data) {
@@ -394,6 +399,16 @@ public class ZigbeeLanManager {
 
                                 break;
                             case 84:
+                                break;
+                            case 75:// 获取闹钟列表（同 XmppService）
+                                ret = SendUtilsLan.handleSpMessage(recvBuff, bytes);
+                                if (ret > 4 && ret <= bytes.length) {
+                                    try {
+                                        String modeString = UIUtils.u8Decode(new String(bytes, 4, ret - 4));
+                                        XmppService.list_alarm = new Gson().fromJson(modeString, AlarmBean.class).getDeviceTimer();
+                                    } catch (Exception e) {
+                                    }
+                                }
                                 break;
                             case 52:
                                 Device deviceUniqueCode = PrivateDataUtils.searchDeviceInDeviceList(mMsgInfo.getStateUniqueCode());
@@ -577,6 +592,13 @@ public class ZigbeeLanManager {
                 device.setDev_type(deviceInfo.getDev_type()[i]);
                 device.setDis_alarm(deviceInfo.getDis_alarm()[i]);
                 device.setDeviceSerialNumber(deviceInfo.getDeviceId()[i]);//保存设备型号
+                //软件、硬件版本号和信号强弱（同 UserDataManager）
+                device.setSoftversion((int) deviceInfo.getDev_ver()[i][0] + "." + (int) deviceInfo.getDev_ver()[i][1] + "." + (int) deviceInfo.getDev_ver()[i][2]);
+                device.setHardversion((int) deviceInfo.getDev_ver()[i][3] + "." + (int) deviceInfo.getDev_ver()[i][4]);
+                int lq = deviceInfo.getLQI()[i] * 97 / 255 - 97;
+                if (lq > -97 && lq < 0) {
+                    device.setSignal(lq + "");
+                }
 
                 boolean isHas = false;  //列表中是否已有该设备
                 for (Device mDevice : XmppService.mDevice_Old_Data) {

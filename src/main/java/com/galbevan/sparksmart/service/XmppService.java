@@ -1058,7 +1058,7 @@ public class XmppService extends Service implements PacketListener,
 						String name = PrivateDataUtils.getDeviceName(extraDevice);
 						// For a new device, a saved name wins over the default name, and it starts
 						// offline.
-						if(name!=null){
+						if(!TextUtils.isEmpty(name)){
 							extraDevice.setName(name);
 						}else{
 							extraDevice.setName(deviceName);

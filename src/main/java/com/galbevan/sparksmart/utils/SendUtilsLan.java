@@ -953,6 +953,24 @@ public class SendUtilsLan {
     }
 
     /**
+     * 获取定时器列表
+     */
+    public static void getDeviceTimerData(){
+        if (socThread == null) {
+            ReconnectSocket();
+        } else if (socThread.tcpIsClose) {
+            if (!ReconnectSocket()) {
+                UIUtils.UIToast(BaseApplication.mContext.getString(R.string.tip59));
+            }
+        } else {
+            byte[] buffer = new byte[10240];
+            int lenth=NativeUtils.getDeviceTimerData(buffer);
+            byte[] cmdData = XHYClient.getCmdData(lenth, buffer);
+            socThread.Send(cmdData);
+        }
+    }
+
+    /**
      * 修改假日信息
      * @param data
      */

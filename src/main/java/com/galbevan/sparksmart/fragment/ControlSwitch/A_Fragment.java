@@ -83,8 +83,9 @@ public class A_Fragment extends BaseFragment {
     @Bind(R.id.bt_submit)
     Button btSubmit;
     /**
-     * linkState is sent with every request and stored on the synthesized condition device. The
-     * local cache lookups match entries by the literal "26", so the two must stay equal.
+     * linkState is stored on the synthesized condition device. The local cache lookups match
+     * entries by the literal "26", so the two must stay equal. Requests take the slot "a"
+     * (linkedStateA) for the state of each target device.
      */
     private String linkState = "26";
     private LinearLayout[] LLItems = null;
@@ -436,7 +437,7 @@ public class A_Fragment extends BaseFragment {
                 addOrChange = false;
                 LinkedDatas linkedDatass_net = saveLinkedData();
                 if (SwitchTwoActivity.isChooseScene1==1) {
-                    String values = JsonUtils.NewlinkToJson2(linkedDatass_net, linkState, isNewstVersion);
+                    String values = JsonUtils.NewlinkToJson2(linkedDatass_net, "a", isNewstVersion);
                     if (BaseApplication.isNetLogin) {
                         SendUtilsNet.DeleteLinkData(values);
                     }else {
@@ -444,7 +445,7 @@ public class A_Fragment extends BaseFragment {
                     }
 
                 }else if (SwitchTwoActivity.isChooseScene1==2){
-                    String values = JsonUtils.NewlinkToJson2(linkedDatass_net, linkState, isNewstVersion);
+                    String values = JsonUtils.NewlinkToJson2(linkedDatass_net, "a", isNewstVersion);
                     if (BaseApplication.isNetLogin) {
                         SendUtilsNet.DeleteLinkData(values);
                     }else {
@@ -668,7 +669,7 @@ public class A_Fragment extends BaseFragment {
     private void SendData(int type, boolean addOrChange) {
 
         LinkedDatas linkedDatass = saveLinkedData();
-        String values = JsonUtils.NewlinkToJson2(linkedDatass, linkState, isNewstVersion);
+        String values = JsonUtils.NewlinkToJson2(linkedDatass, "a", isNewstVersion);
 
         int result = 0;
         if(addOrChange){

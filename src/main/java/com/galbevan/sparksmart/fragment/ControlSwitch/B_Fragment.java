@@ -539,7 +539,7 @@ public class B_Fragment extends BaseFragment {
                 LinkedDatas linkedDatas =  saveLinkedData();
                 if (((SwitchTwoActivity) getActivity()).isChooseScene2 == 1) {
                     // 模式开关
-                    String json = JsonUtils.NewlinkToJson2(linkedDatas, linkState, isNewstVersion);
+                    String json = JsonUtils.NewlinkToJson2(linkedDatas, "b", isNewstVersion);
                     Log.d("---a", "提交删除中控联动(模式)=========================================" + json);
                     if (BaseApplication.isNetLogin) {
                         SendUtilsNet.DeleteLinkData(json);
@@ -549,7 +549,7 @@ public class B_Fragment extends BaseFragment {
 
                 } else if (((SwitchTwoActivity) getActivity()).isChooseScene2 == 2) {
                     // 执行设备
-                    String json = JsonUtils.NewlinkToJson2(linkedDatas, linkState, isNewstVersion);
+                    String json = JsonUtils.NewlinkToJson2(linkedDatas, "b", isNewstVersion);
                     Log.d("---a", "提交删除中控联动(执行设备)=========================================" + json);
                     if (BaseApplication.isNetLogin) {
                         SendUtilsNet.DeleteLinkData(json);
@@ -793,7 +793,7 @@ public class B_Fragment extends BaseFragment {
         // flag. True otherwise sends an edit. A network login uses SendUtilsNet; otherwise
         // SendUtilsLan is used.
         LinkedDatas linkedDatas = saveLinkedData();
-        String json = JsonUtils.NewlinkToJson2(linkedDatas, linkState, isNewstVersion);
+        String json = JsonUtils.NewlinkToJson2(linkedDatas, "b", isNewstVersion);
         // Only the network add and edit calls set ret. Delete and every LAN call leave it at 0, so
         // they always update the local list.
         int ret = 0;

@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import java.util.List;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -62,6 +64,8 @@ public class Fragment4 extends Fragment implements OnFunDeviceListener,OnFunDevi
 		FunSupport.getInstance().registerOnFunDeviceListener(this);
 		// 设置设备操作的回调，用于获取设备操作回调事件的处理
 		FunSupport.getInstance().registerOnFunDeviceOptListener(this);
+		// 搜索局域网中连上WiFi的摄像头，onLanDeviceListChanged 存下它的序列号
+		FunSupport.getInstance().requestLanDeviceList();
 		//设置默认提示样式
 		etName.setHintTextColor(getResources().getColor(R.color.gray_line));
 	}
@@ -113,6 +117,7 @@ public class Fragment4 extends Fragment implements OnFunDeviceListener,OnFunDevi
 			extraDeviceData=new ExtraDeviceData();
 		}
 		extraDeviceData.getExtraData().add(device);
+		XmppService.ExtraDeviceDataStr = JsonUtils.extraDeviceToJson(extraDeviceData);
 		// isAccount must be non-null here. The value "0816" selects the merge calls.
 		if (BaseApplication.isAccount.equals("0816")) {
 			SendUtilsNet.putMergeExtraDeviceData(device);
@@ -235,6 +240,9 @@ public class Fragment4 extends Fragment implements OnFunDeviceListener,OnFunDevi
 	
 	@Override
 	public void onLanDeviceListChanged () {
-	
+		List<FunDevice> lanDevices = FunSupport.getInstance().getLanDeviceList();
+		if (!lanDevices.isEmpty()) {
+			SPUtils.putString(getActivity(), "DevSn", lanDevices.get(0).getDevSn());
+		}
 	}
 }

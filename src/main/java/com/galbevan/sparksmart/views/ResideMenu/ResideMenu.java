@@ -82,6 +82,9 @@ public class ResideMenu extends FrameLayout {
         tvGate = newText(context, 18);
         tvEquip = newText(context, 18);
         tvSet = newText(context, 18);
+        tvGate.setId(R.id.reside_gateway);
+        tvEquip.setId(R.id.reside_equipment);
+        tvSet.setId(R.id.reside_setup);
         OnClickListener itemClick = new OnClickListener() {
             @Override
             public void onClick(View v) {

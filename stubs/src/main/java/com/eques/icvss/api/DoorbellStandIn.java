@@ -17,6 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * that user to add it ("on_addbdy_req"; "on_addbdy_result" 4407 when it is already theirs).</li>
  * <li>{@link #ring()}: the button is pressed; every session logged in as the owner gets "call".</li>
  * <li>{@link #bindTo(String)}: makes a user the owner at once; {@link #reset()}: back to the start.</li>
+ * <li>{@link #openCalls()}: the calls the app has open to the doorbell.</li>
  * </ul>
  */
 public final class DoorbellStandIn {
@@ -70,6 +71,15 @@ public final class DoorbellStandIn {
     public static boolean ring() {
         String user = getOwner();
         return user != null && sendTo(user, json("method", "call", "state", "open", "from", BID));
+    }
+
+    /** Calls to the doorbell that the app has open (answered and not yet closed). */
+    public static int openCalls() {
+        int n = 0;
+        for (ICVSSUserInstance s : sessions) {
+            n += s.openCallCount();
+        }
+        return n;
     }
 
     static boolean sendTo(String user, JSONObject msg) {

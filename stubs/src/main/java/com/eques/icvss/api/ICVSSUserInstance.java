@@ -152,6 +152,10 @@ public class ICVSSUserInstance {
         openCalls.remove(callId);
     }
 
+    synchronized int openCallCount() {
+        return openCalls.size();
+    }
+
     public synchronized void equesAudioRecordEnable(boolean enable, String callId) {
         Log.d(TAG, "microphone " + enable + " on " + callId + (openCalls.contains(callId) ? "" : " (no such call)"));
     }

@@ -40,6 +40,8 @@ public class FunSupport {
         public String password;
         public boolean online = true;
         public boolean pictureFlip;
+        /** True while the app talks through the camera's speaker (TalkManager). */
+        public boolean talking;
         /** PTZ position in steps: pan grows to the right, tilt grows upward. */
         public int pan, tilt;
 

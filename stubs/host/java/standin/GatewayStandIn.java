@@ -51,12 +51,14 @@ import javax.net.ssl.SSLServerSocket;
  * port 9091 with [timestamp, account] and reports type 68 to the sessions.</li>
  * <li>{@link #open(Consumer)}: the same sessions for the XMPP stand-in, which hands chat bodies to
  * {@link Session#receive(String)} and sends what the consumer gets back as chat bodies.</li>
+ * <li>Firmware: update queries and updates are checked against the update file on the cloud
+ * stand-in's HTTP endpoint (CloudStandIn.setUpdateFile), see {@link #ota}.</li>
  * </ul>
  * Payloads are the {@link Wire} format: commands {"cmd":"<native>",...} in, messages {"type":N,...}
  * out. The gateway keeps devices, rooms, names, modes, links, IR keys, timers and holidays in
  * memory, applies selected modes, runs links whose trigger device changes and reports every
  * change to every session. Static hooks (start, stop, reset, report, alarm, trigger, online,
- * state) serve tests and AppStart; main(args) runs it alone with a console.
+ * state, drop...) serve tests and AppStart; main(args) runs it alone with a console.
  */
 public class GatewayStandIn {
 
@@ -118,10 +120,16 @@ public class GatewayStandIn {
         return gateway().newSession(sendBody);
     }
 
-    /** The gateway as CloudStandIn reaches it: chats for this home's account open a session. */
+    /** The gateway as CloudStandIn reaches it: chats for one of this home's accounts open a session. */
     public static CloudGatewayPort cloudPort() {
-        return (acct, toApp) -> isRunning() && (acct.equals(account()) || accounts().containsKey(acct))
-                ? open(toApp) : null;
+        return (acct, toApp) -> {
+            if (!isRunning() || !(acct.equals(account()) || accounts().containsKey(acct))) {
+                return null;
+            }
+            Session s = open(toApp);
+            s.account = acct;
+            return s;
+        };
     }
 
     /** A device changes state (on/off, or a curtain position 0-100): reported and links run. */
@@ -223,6 +231,41 @@ public class GatewayStandIn {
         }
     }
 
+    /** Closes the app's TLS connections, as a gateway does when it restarts; it goes on listening. */
+    public static void drop() {
+        for (Socket s : gateway().sockets) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+                // closing anyway
+            }
+        }
+    }
+
+    /** Whether the gateway lets new devices join (startAddingMode on, and not turned off since). */
+    public static boolean adding() {
+        GatewayStandIn g = gateway();
+        synchronized (g) {
+            return g.adding;
+        }
+    }
+
+    /** The last provisioning message received on 8665 (ssid, bssid, pwd as hex, login, timestamp), or null. */
+    public static JsonObject provisioned() {
+        GatewayStandIn g = gateway();
+        synchronized (g) {
+            return g.provisioning;
+        }
+    }
+
+    /** The firmware version the gateway runs (home.json "version", or the one an update installed). */
+    public static String version() {
+        GatewayStandIn g = gateway();
+        synchronized (g) {
+            return g.version;
+        }
+    }
+
     private static synchronized GatewayStandIn gateway() {
         if (running == null) {
             throw new IllegalStateException("gateway stand-in not started");
@@ -265,6 +308,7 @@ public class GatewayStandIn {
                 case "list": System.out.println(Wire.json(gateway().deviceList())); break;
                 case "doorbell": System.out.println("doorbell " + w[1] + ": " + doorbell(w[1])); break;
                 case "reset": reset(); break;
+                case "drop": drop(); break;
                 case "quit": stop(); return false;
                 case "": break;
                 default: System.out.println("unknown command " + w[0]);
@@ -282,6 +326,8 @@ public class GatewayStandIn {
         private final GatewayStandIn gateway;
         private final Consumer<String> out;
         private volatile boolean open = true;
+        /** The home's account this link came in by (the LAN login, or the gateway JID chatted to); null: the main one. */
+        volatile String account;
 
         Session(GatewayStandIn gateway, Consumer<String> out) {
             this.gateway = gateway;
@@ -331,6 +377,9 @@ public class GatewayStandIn {
     private int track, playing, position;
     /** The uniqueID of the mode the app last selected (sendSelMode), whose modeControl mutes alarms. */
     private String activeMode;
+    /** Pairing open (startAddingMode), and the last provisioning message. */
+    private boolean adding;
+    private JsonObject provisioning;
     private DatagramSocket discovery, scfg;
     private SSLServerSocket tls;
     private volatile boolean closed;
@@ -359,6 +408,7 @@ public class GatewayStandIn {
         account = h.get("account").getAsString();
         password = h.get("password").getAsString();
         activeMode = null;
+        adding = false;
         accounts.clear();
         if (h.has("accounts")) {
             for (Map.Entry<String, JsonElement> e : h.getAsJsonObject("accounts").entrySet()) {
@@ -621,7 +671,14 @@ public class GatewayStandIn {
         String d = str(c, "data", "");
         Dev dev = c.has("nwk") ? byNwk(num(c, "nwk", 0), c.has("ep") ? num(c, "ep", 0) : -1) : null;
         switch (cmd) {
-            case "getNetworkRequest": s.send(Wire.json(deviceList())); later(1500, () -> readings(s)); break;
+            case "getNetworkRequest":
+                s.send(Wire.json(deviceList()));
+                if (!sessionSockets.containsKey(s)) {
+                    // over the cloud the gateway also names itself (XmppService type 69)
+                    to(s, msg(69).put("text", gatewayName));
+                }
+                later(1500, () -> readings(s));
+                break;
             case "getModeData": to(s, sp(34, "modes")); break;
             case "getLinkData": to(s, sp(35, "links")); break;
             case "getDeviceNameData": to(s, sp(36, "names")); break;
@@ -638,9 +695,15 @@ public class GatewayStandIn {
                 tzMinute = num(c, "minute", 0);
                 all(msg(81).value(1).put("ints", ints(tzHour, tzMinute)));
                 break;
-            case "setGWPassWord": password = str(c, "password", password); break;
-            case "sendFwOTAUpdate":
-            case "sendFwOTAUpdateLAN": to(s, msg(46).value(2)); break;
+            case "setGWPassWord":
+                if (s.account == null || s.account.equals(account)) {
+                    password = str(c, "password", password);
+                } else {
+                    accounts.put(s.account, str(c, "password", accounts.get(s.account)));
+                }
+                break;
+            case "sendFwOTAUpdate": ota(s, CloudStandIn.UPDATE_X3, true); break;
+            case "sendFwOTAUpdateLAN": ota(s, CloudStandIn.UPDATE_X3_WRT, value != 0); break;
             case "xmppLoginGateway": {
                 boolean ok = loginOk(str(c, "user", ""), str(c, "password", ""));
                 to(s, msg(70).put("bytes", ints(ok ? 1 : 0)));
@@ -678,9 +741,10 @@ public class GatewayStandIn {
             case "sendDataStateNotify": others(s, msg(67).put("text", d)); break;
             case "sendDeviceDelCmd": deleteDevices(d); all(msg(23).put("text", d)); break;
             case "startAddingMode":
-                if (value != 0 && !joinable.isEmpty()) {
+                adding = value != 0;
+                if (adding && !joinable.isEmpty()) {
                     later(1000, () -> {
-                        if (!joinable.isEmpty()) {
+                        if (adding && !joinable.isEmpty()) {
                             join(joinable.remove(0));
                         }
                     });
@@ -925,6 +989,66 @@ public class GatewayStandIn {
             }
         }
         return msg(27, d).put("bytes", ints(b));
+    }
+
+    /**
+     * Firmware: the gateway downloads the update file of its kind (dir: CloudStandIn.UPDATE_X3 or
+     * UPDATE_X3_WRT) from the cloud's HTTP endpoint. A query answers type 63 with the file's JSON
+     * (value 0; 1 when the file can't be had). An update installs for a few seconds, then answers
+     * type 46: 2 and the newer version runs, or 1 when the file has no newer version or can't be had.
+     */
+    private void ota(Session s, String dir, boolean install) {
+        daemon(() -> {
+            JsonObject f = firmware(dir);
+            synchronized (this) {
+                if (!install) {
+                    to(s, f == null ? msg(63).value(1) : msg(63).value(0).put("text", Wire.json(f)));
+                    return;
+                }
+                String next = f == null ? null : String.format("%d.%02d.%02d",
+                        num(f, "main", 0), num(f, "sec", 0), num(f, "thr", 0));
+                boolean ok = next != null && versionKey(next) > versionKey(version);
+                later(3000, () -> {
+                    if (ok) {
+                        version = next;
+                    }
+                    to(s, msg(46).value(ok ? 2 : 1));
+                });
+            }
+        }, "gateway-ota").start();
+    }
+
+    /** The update file at system property standin.firmware (a URL with %s for dir), by default the cloud stand-in's. */
+    private static JsonObject firmware(String dir) {
+        String url = String.format(System.getProperty("standin.firmware",
+                "http://" + StandIns.XMPP_HOST + ":" + StandIns.HTTP_PORT + "/smartlife/%s/update.md5"), dir);
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            c.setConnectTimeout(3000);
+            c.setReadTimeout(3000);
+            if (c.getResponseCode() != 200) {
+                return null;
+            }
+            try (BufferedReader r = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))) {
+                StringBuilder b = new StringBuilder();
+                for (String line; (line = r.readLine()) != null; ) {
+                    b.append(line);
+                }
+                return Wire.parse(b.toString());
+            }
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** "2.01.10" as 20110 (main, sec, thr), for comparing versions. */
+    private static int versionKey(String v) {
+        String[] p = v.replaceAll("[^0-9.]", "").split("\\.");
+        int k = 0;
+        for (int i = 0; i < 3; i++) {
+            k = k * 100 + (i < p.length && !p[i].isEmpty() ? Integer.parseInt(p[i]) : 0);
+        }
+        return k;
     }
 
     private void join(JsonObject o) {
@@ -1373,8 +1497,9 @@ public class GatewayStandIn {
 
     /**
      * Collects provisioning records: each datagram's length - 256 is one byte, 0xFF starts and
-     * 0xFE ends a JSON message (ShadowNativeUtils.generateScfgData). A new timestamp is answered
-     * on the sender's port 9091 and reported as type 68.
+     * 0xFE ends a JSON message (ShadowNativeUtils.generateScfgData). Each message is answered on
+     * the sender's port 9091 (the app's listener may start after the first one); a new timestamp
+     * is reported as type 68.
      */
     private void scfgLoop() {
         byte[] buf = new byte[1024];
@@ -1391,11 +1516,11 @@ public class GatewayStandIn {
                     rec = null;
                     String ts = str(o, "timestamp", "");
                     synchronized (this) {
-                        if (ts.equals(lastTimestamp)) {
-                            continue;
+                        provisioning = o;
+                        if (!ts.equals(lastTimestamp)) {
+                            lastTimestamp = ts;
+                            all(msg(68).put("text", ts));
                         }
-                        lastTimestamp = ts;
-                        all(msg(68).put("text", ts));
                     }
                     byte[] reply = fields(ts, accountNow());
                     scfg.send(new DatagramPacket(reply, reply.length, p.getAddress(), SCFG_REPLY_PORT));
@@ -1442,6 +1567,7 @@ public class GatewayStandIn {
                     write(out, Wire.frame(Wire.LOGIN, new byte[]{(byte) (ok ? 1 : 0)}));
                     if (ok && session == null) {
                         session = newSession(p -> write(out, Wire.frame(Wire.DATA, p)));
+                        session.account = login[0];
                         sessionSockets.put(session, out);
                     }
                 } else if (f[11] == Wire.DATA && session != null) {

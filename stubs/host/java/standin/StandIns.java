@@ -35,6 +35,9 @@ public final class StandIns {
     /** Starts both stand-ins once per process and writes the settings into the app's preferences. */
     public static synchronized CloudStandIn start(Context app) throws IOException {
         GatewayStandIn.start(System.getProperty("standin.home", HOME));
+        // The user allows location when the login screen asks (the home tab's place and weather line).
+        org.robolectric.Shadows.shadowOf((android.app.Application) app.getApplicationContext())
+                .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         if (cloud == null) {
             cloud = new CloudStandIn();
             cloud.setGatewayPort(GatewayStandIn.cloudPort());

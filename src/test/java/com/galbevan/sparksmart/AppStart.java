@@ -85,7 +85,8 @@ public class AppStart {
                 case "item": {
                     AdapterView<?> list = (AdapterView<?>) find(w[1]);
                     int n = Integer.parseInt(w[2]);
-                    list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+                    View row = list.getAdapter().getView(n, null, list);
+                    if (!list.performItemClick(row, n, list.getAdapter().getItemId(n))) clickable(row).performClick();
                     break;
                 }
                 case "back": top().onBackPressed(); break;
@@ -110,9 +111,31 @@ public class AppStart {
 
     private View find(String id) {
         int res = top().getResources().getIdentifier(id, "id", top().getPackageName());
-        View v = top().getWindow().getDecorView().findViewById(res);
+        View v = outsideLists(top().getWindow().getDecorView(), res);
+        if (v == null) v = top().getWindow().getDecorView().findViewById(res);
         if (v == null) throw new IllegalArgumentException("no view " + id);
         return v;
+    }
+
+    /** The row itself or its first descendant with a click listener (rows that handle their own taps). */
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners() || !(v instanceof ViewGroup)) return v;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = clickable(((ViewGroup) v).getChildAt(i));
+            if (c.hasOnClickListeners()) return c;
+        }
+        return v;
+    }
+
+    /** The first view with this id that is not a row of a list (a screen's button may share an id with its rows). */
+    private static View outsideLists(View v, int id) {
+        if (v.getId() == id) return v;
+        if (!(v instanceof ViewGroup) || v instanceof AdapterView) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = outsideLists(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Idles the main looper, follows a newly started activity, drops finished ones, then draws and prints. */

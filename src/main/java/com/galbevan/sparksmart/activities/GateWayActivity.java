@@ -463,10 +463,16 @@ public class GateWayActivity extends BaseActivity implements MessageManager.Enha
         }
         if (currentVersion == 1) {
             if (BaseApplication.isNetLogin) {
-                newGateway = getNewestVersion();
-                if (newGateway != null) {
-                    mHandler.sendEmptyMessage(0x22);
-                }
+                // HTTP 不能在主线程
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        newGateway = getNewestVersion();
+                        if (newGateway != null) {
+                            mHandler.sendEmptyMessage(0x22);
+                        }
+                    }
+                }).start();
             } 
         } else {
             // older firmware: ask the gateway itself for its version info

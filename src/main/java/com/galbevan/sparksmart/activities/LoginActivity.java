@@ -690,6 +690,7 @@ public class LoginActivity extends AppCompatActivity implements MessageManager.E
             }
             BaseApplication.isNetLogin = false;
             BaseApplication.isGateLine = true;
+            startService(new Intent(this, XmppService.class));
             if (!firstlogin) {
                 firstlogin = true;
                 //隐藏登录加载框

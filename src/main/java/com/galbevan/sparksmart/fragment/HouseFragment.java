@@ -1228,7 +1228,7 @@ public class HouseFragment extends BaseFragment implements MessageManager.Enhanc
                         if (endX-startX>30){
                             //向右
                             nPTZCommand=2;
-                            onContrlPTZ1(nPTZCommand, true);
+                            onContrlPTZ1(nPTZCommand, false);
                         }else if (startX-endX>30){
                             //向左
                             nPTZCommand=3;

@@ -298,6 +298,12 @@ public class ZigbeeLanManager {
                                 break;
                             case 46:
                                 Log.d("---j","--------网关版本升级回应");
+                                // 1 失败, 2 成功 (同 XmppService), GateWayTipActivity 等待此结果
+                                if (mMsgInfo.getValue() == 1) {
+                                    SendUtilsNet.sendBroadcaset("GateUpdateFail", null);
+                                } else if (mMsgInfo.getValue() == 2) {
+                                    SendUtilsNet.sendBroadcaset("GateUpdateSuccess", null);
+                                }
                                 break;
 
                             case 23:

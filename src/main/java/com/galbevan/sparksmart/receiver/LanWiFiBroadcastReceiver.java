@@ -9,7 +9,8 @@ import android.net.wifi.WifiManager;
 import android.util.Log;
 
 /**
- * WiFi 连上某个网络时，把它的 SSID(带引号，与 WifiInfo.getSSID() 相同)告诉登录页
+ * WiFi 连上某个网络时，把它的 SSID(带引号，与 WifiInfo.getSSID() 相同)告诉登录页，
+ * 并在局域网会话已被网关断开时重新连接
  */
 public class LanWiFiBroadcastReceiver extends BroadcastReceiver {
     private static final String TAG = "LanWiFiBroadcastReceiver";
@@ -41,6 +42,10 @@ public class LanWiFiBroadcastReceiver extends BroadcastReceiver {
         LanWiFiEvevt evevt = lanWiFiEvevt;
         if (evevt != null) {
             evevt.onLanWiFiSSID(wifiInfo.getSSID());
+        }
+        if (!isInitialStickyBroadcast()) {
+            // 重新连上 WiFi(网络类型未变, NetworkChangeReceiver 不处理): 局域网会话已断开则重连
+            NetworkChangeReceiver.reconnectLan();
         }
     }
 }

@@ -41,9 +41,27 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             return;
         }
         Log.e(TAG, "网络恢复: " + info.getTypeName());
-        if (!BaseApplication.isNetLogin && type == ConnectivityManager.TYPE_WIFI
-                && SendUtilsLan.socThread != null && SendUtilsLan.socThread.tcpIsClose) {
-            SendUtilsLan.ReconnectSocket();
+        if (type == ConnectivityManager.TYPE_WIFI) {
+            reconnectLan();
         }
+    }
+
+    /** 上次开始重连的时间；网关发现最多约 21 秒，其间不再重复开始 */
+    private static long lastReconnect;
+
+    /**
+     * 局域网登录且会话已被网关断开时重新连接(本接收器与 LanWiFiBroadcastReceiver 共用)
+     */
+    static synchronized void reconnectLan() {
+        if (BaseApplication.isNetLogin || SendUtilsLan.socThread == null || !SendUtilsLan.socThread.tcpIsClose) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        if (now - lastReconnect < 25000) {
+            return;
+        }
+        lastReconnect = now;
+        Log.e(TAG, "重新连接网关");
+        SendUtilsLan.ReconnectSocket();
     }
 }

@@ -9,6 +9,7 @@ import com.galbevan.sparksmart.Flows;
 import com.galbevan.sparksmart.R;
 import com.galbevan.sparksmart.model.Device;
 import com.galbevan.sparksmart.service.XmppService;
+import com.galbevan.sparksmart.utils.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,9 +28,17 @@ final class AutoSteps {
 
     /** Logs in on the LAN (home: the system property standin.home), waits for links, scenes and floors, opens the automation tab. */
     static Activity automationTab() throws Exception {
-        Activity main = Flows.loginLan().get();
-        Flows.waitUntil("the links, scenes and floors", 20, () -> XmppService.linkedDatalist.size() >= 2
-                && XmppService.scenceModeList.size() >= 3 && XmppService.floorNames != null);
+        return automationTab(Flows.loginLan().get());
+    }
+
+    /**
+     * Waits for the links, scenes, floors and the gateway's version (which picks the automation
+     * screens) after a login, and opens the automation tab.
+     */
+    static Activity automationTab(Activity main) throws Exception {
+        Flows.waitUntil("the links, scenes, floors and version", 20, () -> XmppService.linkedDatalist.size() >= 2
+                && XmppService.scenceModeList.size() >= 3 && XmppService.floorNames != null
+                && SPUtils.getString(main, "gateway_version") != null);
         Flows.click(main, R.id.ll_auto);
         return main;
     }
@@ -47,6 +56,19 @@ final class AutoSteps {
         pick(select, ieee);
         Flows.click(select, R.id.toolbar_back);
         Flows.result(select, screen);
+    }
+
+    /** Adds a device from the add menu's device list, with the action screen's default (on, at once), on the newest screens. */
+    static void addDevice(Activity add, String ieee) throws Exception {
+        Flows.click(add, R.id.LL_addmDevice);
+        Flows.popup(R.id.LL_open).performClick();
+        Activity select = Flows.next(add, 5).get();
+        AutoSteps.pick(select, ieee);
+        Activity action = Flows.next(select, 5).get();
+        Flows.click(action, R.id.toolbar_right_text);
+        Flows.result(action, select);
+        Flows.click(select, R.id.toolbar_back);
+        Flows.result(select, add);
     }
 
     /** Taps row n of the trigger list (its state menu opens). */

@@ -3,10 +3,12 @@ package com.galbevan.sparksmart.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -28,7 +30,7 @@ import java.io.File;
 
 /**
  * The camera screen (internet login): a wrong password gives the login's message; then it plays,
- * turns with the arrow buttons, keeps a snapshot, records and talks.
+ * turns with the arrow buttons, keeps a snapshot, records (and opens the recording) and talks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
@@ -67,7 +69,10 @@ public class CameraActivityTest {
         assertFalse(video.bRecord);
         assertTrue(new File(video.getFilePath()).exists());
         AlertDialog recorded = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(recorded.isShowing());
+        recorded.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent play = shadowOf(cam).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("video/*", play.getType());
 
         Flows.click(cam, R.id.iv_voice);
         View speak = cam.findViewById(R.id.iv_voice_play);

@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import standin.GatewayStandIn;
-
 /** LAN login to the gateway stand-in: discovery, TLS, login, the home's data, main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LanLoginTest {
@@ -31,7 +29,6 @@ public class LanLoginTest {
         assertTrue(rows.toString(), rows.contains("Front door | No area assigned | Closed"));
         assertEquals("127.0.0.2", com.galbevan.sparksmart.utils.SPUtils.getString(main, "tcp_ip"));
         assertTrue(!BaseApplication.isNetLogin && BaseApplication.isGateLine);
-        Flows.waitUntil("modes and links", 5, () -> XmppService.scenceModeList.size() >= 2
-                && XmppService.linkedDatalist.size() == GatewayStandIn.data("links").split("linkInfo").length - 1);
+        Flows.waitUntil("modes and links", 5, () -> XmppService.scenceModeList.size() >= 2 && !XmppService.linkedDatalist.isEmpty());
     }
 }

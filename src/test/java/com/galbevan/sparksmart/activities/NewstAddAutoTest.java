@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 
+import java.util.List;
+
 import com.galbevan.sparksmart.Flows;
 import com.galbevan.sparksmart.R;
 import com.galbevan.sparksmart.model.Device;
@@ -42,25 +44,23 @@ public class NewstAddAutoTest {
         assertTrue(add instanceof NewstAddAutoActivity);
 
         // Saving with no trigger: the message, nothing sent.
+        int links = AutoSteps.linkCount();
         Flows.click(add, R.id.toolbar_right_text);
         assertEquals(add.getString(R.string.please_choose_condition), ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
 
         AutoSteps.name(add, "Door closes");
-        AutoSteps.addTrigger(add, DOOR);
-        AutoSteps.tapTrigger(add, R.id.lv_master, 0);
-        Flows.popup(R.id.LL_state2).performClick(); // "closed"
-        Flows.idle(0);
+        AutoSteps.addTrigger(add, DOOR); // opening, the door's first state
 
         // The bedroom light at once (on, the action screen's default), then 5 s, then the dimmer in a library colour.
-        addDevice(add, BEDROOM_LIGHT);
+        AutoSteps.addDevice(add, BEDROOM_LIGHT);
         Flows.click(add, R.id.LL_addmDevice);
         Flows.popup(R.id.LL_close).performClick();
         Activity delay = Flows.next(add, 5).get();
         ((WheelView) Flows.view(delay, R.id.second)).setCurrentItem(5);
         Flows.click(delay, R.id.toolbar_right_text);
         Flows.result(delay, add);
-        addDevice(add, DIMMER);
+        AutoSteps.addDevice(add, DIMMER);
         RecyclerView tasks = (RecyclerView) Flows.view(add, R.id.rv_delay_device);
         assertEquals(3, tasks.getAdapter().getItemCount());
         AutoSteps.row(tasks, 2).findViewById(R.id.layout_all).performClick();
@@ -72,6 +72,15 @@ public class NewstAddAutoTest {
         Flows.click(colour, R.id.toolbar_right_text);
         Flows.result(colour, add);
 
+        // Saving with the trigger of another automation ("Door opens"): the message, nothing sent.
+        Flows.click(add, R.id.toolbar_right_text);
+        assertEquals(add.getString(R.string.text9), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        Flows.idle(1);
+        assertEquals(links, AutoSteps.linkCount());
+        AutoSteps.tapTrigger(add, R.id.lv_master, 0);
+        Flows.popup(R.id.LL_state2).performClick(); // closing
+        Flows.idle(0);
         AutoSteps.untick(add, 0); // of the scenes only "Movie" stays
         AutoSteps.untick(add, 1);
         Flows.click(add, R.id.LL_time);
@@ -101,19 +110,9 @@ public class NewstAddAutoTest {
         Flows.waitUntil("the light off in the app", 5, () -> !device(BEDROOM_LIGHT).isState());
         GatewayStandIn.alarm(DOOR, 1, 44, 0);
         Flows.waitUntil("the light on in the app", 5, () -> device(BEDROOM_LIGHT).isState());
-    }
-
-    /** Adds a device from the add menu's device list, with the action screen's default (on, at once). */
-    private static void addDevice(Activity add, String ieee) throws Exception {
-        Flows.click(add, R.id.LL_addmDevice);
-        Flows.popup(R.id.LL_open).performClick();
-        Activity select = Flows.next(add, 5).get();
-        AutoSteps.pick(select, ieee);
-        Activity action = Flows.next(select, 5).get();
-        Flows.click(action, R.id.toolbar_right_text);
-        Flows.result(action, select);
-        Flows.click(select, R.id.toolbar_back);
-        Flows.result(select, add);
+        Flows.click(main, R.id.ll_house);
+        List<String> home = Flows.homeDevices(main, 20);
+        assertTrue(home.toString(), home.contains("Bedroom light | 1F-Bedroom | on"));
     }
 
     private static String target(JsonArray targets, int n) {

@@ -3,7 +3,6 @@ package com.galbevan.sparksmart.activities;
 import static com.galbevan.sparksmart.activities.AutoSteps.DOOR;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;

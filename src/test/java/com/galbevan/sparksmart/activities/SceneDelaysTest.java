@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
+import com.galbevan.sparksmart.Flows;
 import com.galbevan.sparksmart.R;
 import com.galbevan.sparksmart.beans.ModeBean;
 import com.galbevan.sparksmart.model.Device;
@@ -21,8 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,6 +33,7 @@ import java.util.List;
  * back into rows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp") // a screen that shows all the rows of a task list
 public class SceneDelaysTest {
 
     private static Device device(String ieee, int delay) {
@@ -70,24 +71,22 @@ public class SceneDelaysTest {
         // C dragged by its handle above the two delay rows (a long press shows the handles) starts with B
         RecyclerView rows = (RecyclerView) add.findViewById(R.id.rv_delay_device);
         rows.getAdapter().notifyDataSetChanged();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        System.out.println("XX children " + rows.getChildCount() + " h " + rows.getHeight());
+        Flows.idle(0);
         rows.getChildAt(0).findViewById(R.id.layout_all).performLongClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Flows.idle(0);
         View handle = rows.getChildAt(6).findViewById(R.id.handle);
         Rect at = new Rect();
         handle.getDrawingRect(at);
         rows.offsetDescendantRectToMyCoords(handle, at);
         int step = rows.getChildAt(5).getHeight();
-        System.out.println("XX handle " + at + " step " + step + " vis " + handle.getVisibility());
         long t = SystemClock.uptimeMillis();
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
         for (int dy = 0; dy <= 2 * step + step / 2; dy += 8) {
             rows.dispatchTouchEvent(MotionEvent.obtain(t, t + dy, MotionEvent.ACTION_MOVE, at.centerX(), at.centerY() - dy, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Flows.idle(0);
         }
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, at.centerX(), at.centerY() - 2 * step, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Flows.idle(0);
         add.setModeBean();
         assertEquals("A+1 B+6 C+6", delays(devices(add.list_newdevice)));
     }

@@ -99,13 +99,28 @@ public class ScratchDevTest {
     @Test
     public void explore() throws Exception {
         main = Flows.loginLan().get();
+        section("three-key", r(() -> {
+            Activity a = openDevice("Three-key panel");
+            Flows.click(a, R.id.LL_scene);
+            Flows.click(a, R.id.bt_sure);
+            Activity s = Flows.next(a, 3).get();
+            pick(s, "Leave home");
+            Flows.result(s, a); Flows.idle(1);
+            Flows.click(a, R.id.toolbar_back); Flows.idle(2); toast();
+            System.out.println("GW links " + GatewayStandIn.data("links"));
+            GatewayStandIn.report("5149012952940545", 1, 1);
+            GatewayStandIn.trigger("5149012952940549", 1, 26); Flows.idle(1);
+            System.out.println("light " + GatewayStandIn.state("5149012952940545", 1));
+            Activity b = openDevice("Three-key panel"); Flows.idle(1);
+            dump(b); finish(b);
+        }));
         section("four-key", r(() -> {
             Activity a = openDevice("Four-key panel");
             Flows.click(a, R.id.textView4);
             View page = null;
             for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments())
                 if (f instanceof com.galbevan.sparksmart.fragment.ControlSwitch.DFragment) page = f.getView();
-            page.findViewById(R.id.LL_equipment).performClick();
+            page.findViewById(R.id.LL_equipment).performClick(); Flows.idle(0.2);
             page.findViewById(R.id.bt_sure).performClick(); Flows.idle(0.3);
             toast(); System.out.println("page " + page + " next " + shadowOf(a).peekNextStartedActivity());
             for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) System.out.println("frag " + f);

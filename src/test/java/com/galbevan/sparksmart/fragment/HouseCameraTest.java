@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.widget.AdapterView;
 
 import com.galbevan.sparksmart.Flows;
@@ -16,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home tab (internet login): the camera picker plays the chosen camera inline; an offline one says so. */
+/**
+ * Home tab (internet login): the camera picker plays the chosen camera inline, which a swipe turns;
+ * an offline one says so.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HouseCameraTest {
 
@@ -35,6 +39,12 @@ public class HouseCameraTest {
         camera.online = true;
         pickFirstCamera(main);
         Flows.waitUntil("the inline video", 10, video::isPlaying);
+
+        // A swipe to the right over the video turns the camera right.
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 140, 100, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 140, 100, 0));
+        assertEquals(1, camera.pan);
     }
 
     private static void pickFirstCamera(Activity main) {

@@ -12,10 +12,15 @@ import com.galbevan.sparksmart.manager.DataRespResult;
 import com.galbevan.sparksmart.manager.GetDataResp;
 import com.galbevan.sparksmart.manager.XmppManager;
 import com.galbevan.sparksmart.model.Device;
+import com.galbevan.sparksmart.model.FloorBeans;
 import com.galbevan.sparksmart.model.LinkedData;
+import com.galbevan.sparksmart.utils.PrivateDataUtils;
 import com.galbevan.sparksmart.utils.SPUtils;
 import com.galbevan.sparksmart.utils.SendUtilsNet;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
@@ -35,14 +39,15 @@ import standin.StandIns;
 
 /**
  * What XmppService makes of the cloud's replies in an internet session: the heartbeat's pings, the
- * gateway's vCard (modes and links) and the plug meter data (custom:iq:storedata).
+ * gateway's vCard (modes and links), the user data in jabber:iq:private and the plug meter data
+ * (custom:iq:storedata).
  */
 @RunWith(RobolectricTestRunner.class)
 public class XmppServiceTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void pingsVCardAndStoredPowerData() throws Exception {
+    public void pingsVCardUserDataAndPowerData() throws Exception {
         CloudStandIn cloud = StandIns.start(app);
         cloud.setPingError(true);
         Flows.loginNet();
@@ -54,15 +59,24 @@ public class XmppServiceTest {
         cloud.setPingError(false);
         Flows.waitUntil("a ping answered", 8, () -> XmppService.mSleepTime == XmppService.TIME_60s);
 
-        // The vCard: modes (the first two take the app's own names) and links.
-        Flows.waitUntil("modes and links", 5, () -> XmppService.scenceModeList.size() == 3 && XmppService.linkedDatalist.size() == 4);
-        List<String> modes = new ArrayList<>();
-        for (ModeBean m : XmppService.scenceModeList) modes.add(m.getModeName());
-        assertEquals(Arrays.asList(app.getString(R.string.scence_home), app.getString(R.string.scence_away), "Movie"), modes);
-        assertTrue(GatewayStandIn.data("modes").contains("Leave home"));
-        List<String> links = new ArrayList<>();
-        for (LinkedData l : XmppService.linkedDatalist) links.add(l.getLinkInfo().getLinkName());
-        assertEquals(Arrays.asList("Door opens", "Panel key 1", "Voice assistant", "Voice assistant"), links);
+        // The vCard: the gateway's modes (the first two take the app's own names) and links.
+        List<String> modes = names(GatewayStandIn.data("modes"), "modeBeans", null, "modeName");
+        List<String> links = names(GatewayStandIn.data("links"), "mLinkedData", "linkInfo", "linkName");
+        assertEquals("Leave home", modes.get(1));
+        modes.set(0, app.getString(R.string.scence_home));
+        modes.set(1, app.getString(R.string.scence_away));
+        List<String> appModes = new ArrayList<>();
+        for (ModeBean m : XmppService.scenceModeList) appModes.add(m.getModeName());
+        assertEquals(modes, appModes);
+        List<String> appLinks = new ArrayList<>();
+        for (LinkedData l : XmppService.linkedDatalist) appLinks.add(l.getLinkInfo().getLinkName());
+        assertEquals(links, appLinks);
+
+        // User data kept in jabber:iq:private: rooms the app writes come back from the cloud.
+        FloorBeans floors = PrivateDataUtils.getScenceData();
+        floors.getMfloorbeans().get(0).setName("2F");
+        SendUtilsNet.putScenceData(floors.getMfloorbeans());
+        assertEquals("2F", PrivateDataUtils.getScenceData().getMfloorbeans().get(0).getName());
 
         // Plug meter data: a period's energy per request, three periods kept, a repeated period updated in place.
         Device plug = null;
@@ -89,6 +103,16 @@ public class XmppServiceTest {
         assertTrue(times.toString(), times.size() >= 3 && times.first() >= since);
         assertEquals((times.size() - 1) * watts,
                 readings.getInt(times.last().toString()) - readings.getInt(times.first().toString()));
+    }
+
+    /** The names in a stored JSON list, e.g. {"modeBeans":[{"modeName":..},..]}. */
+    private static List<String> names(String json, String list, String inner, String name) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray(list)) {
+            JsonObject o = inner == null ? e.getAsJsonObject() : e.getAsJsonObject().getAsJsonObject(inner);
+            names.add(o.get(name).getAsString());
+        }
+        return names;
     }
 
     private List<GetDataResp> periods() {

@@ -56,9 +56,10 @@ import javax.net.ssl.SSLServerSocket;
  * </ul>
  * Payloads are the {@link Wire} format: commands {"cmd":"<native>",...} in, messages {"type":N,...}
  * out. The gateway keeps devices, rooms, names, modes, links, IR keys, timers and holidays in
- * memory, applies selected modes, runs links whose trigger device changes and reports every
- * change to every session. Static hooks (start, stop, reset, report, alarm, trigger, online,
- * state, drop...) serve tests and AppStart; main(args) runs it alone with a console.
+ * memory, applies selected modes (and mutes the alarms a selected mode's modeControl turns off),
+ * runs links whose trigger device changes and reports every change to every session; after a
+ * device list it passes on the sensors' latest readings. Static hooks (start, stop, reset, report,
+ * alarm, trigger, online, state, drop...) serve tests and AppStart; main(args) runs it alone with a console.
  */
 public class GatewayStandIn {
 

@@ -62,6 +62,9 @@ public final class StandIns {
         SPUtils.putString(app, "setting_xmpp_host", XMPP_HOST);
         SPUtils.putString(app, "setting_update_host", XMPP_HOST + ":" + HTTP_PORT);
         SPUtils.putString(app, "setting_weather_url", "http://" + XMPP_HOST + ":" + HTTP_PORT + CloudStandIn.WEATHER_PATH);
+        // The host plays the app's sounds (MediaPlayer.create of a raw resource): each lasts 2 s.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
         return cloud;
     }
 

@@ -70,6 +70,7 @@ public class CameraActivityTest {
         assertTrue(new File(video.getFilePath()).exists());
         AlertDialog recorded = ShadowAlertDialog.getLatestAlertDialog();
         recorded.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Flows.idle(0.2);
         Intent play = shadowOf(cam).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());

@@ -1,11 +1,8 @@
 package com.galbevan.sparksmart.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
@@ -52,7 +49,6 @@ public class MessageFreeActivityTest {
 
         Flows.row(scenes, R.id.tv_name, "At home").findViewById(R.id.iv_imageView).performClick();
         Flows.idle(1);
-        NotificationManager notes = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         GatewayStandIn.alarm(DOOR, 1, 4, 1);
         Flows.waitUntil("the door shown open", 5, () -> {
             for (Device d : XmppService.mDevice_Old_Data) {
@@ -61,7 +57,7 @@ public class MessageFreeActivityTest {
             return false;
         });
         Flows.idle(1);
-        assertEquals(0, shadowOf(notes).size());
+        assertEquals(0, Flows.notifications("Front door").size());
         assertEquals(0, MainActivity.mDao.firstTimeGetItem(30).size());
     }
 }

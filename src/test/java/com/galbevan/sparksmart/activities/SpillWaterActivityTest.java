@@ -2,11 +2,8 @@ package com.galbevan.sparksmart.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.widget.TextView;
 
 import com.galbevan.sparksmart.Flows;
@@ -32,11 +29,10 @@ public class SpillWaterActivityTest {
         Activity main = Flows.loginLan().get();
         Activity water = Flows.openDevice(main, "Water sensor").get();
         TextView state = (TextView) Flows.view(water, R.id.tv_state);
-        NotificationManager notes = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 
         GatewayStandIn.alarm(WATER, 1, 21, 1);
         Flows.waitUntil("the leak shown", 5, () -> water.getString(R.string.water_alarm).equals(state.getText().toString()));
-        Flows.waitUntil("a notification", 5, () -> shadowOf(notes).size() == 1);
+        Flows.waitUntil("a notification", 5, () -> Flows.notifications("Water sensor").size() == 1);
         GatewayStandIn.alarm(WATER, 1, 21, 0);
         Flows.waitUntil("the sensor shown normal", 5, () -> water.getString(R.string.normal).equals(state.getText().toString()));
 
@@ -45,7 +41,7 @@ public class SpillWaterActivityTest {
         GatewayStandIn.alarm(WATER, 1, 21, 1);
         Flows.waitUntil("the leak shown", 5, () -> water.getString(R.string.water_alarm).equals(state.getText().toString()));
         Flows.idle(1);
-        assertEquals(1, shadowOf(notes).size());
+        assertEquals(1, Flows.notifications("Water sensor").size());
 
         // A tap while the sensor is offline sends nothing.
         GatewayStandIn.online(WATER, 1, false);

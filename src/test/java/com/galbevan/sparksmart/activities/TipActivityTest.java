@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.media.MediaPlayer;
 import android.widget.TextView;
 
@@ -52,8 +50,7 @@ public class TipActivityTest {
         MessageBean stored = MainActivity.mDao.firstTimeGetItem(1).get(0);
         assertEquals("Smoke detector", stored.getDeviceName());
         assertEquals(tip.getString(R.string.smoked_alert), stored.getThings());
-        NotificationManager notes = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification note = shadowOf(notes).getAllNotifications().get(0);
+        Notification note = Flows.notifications("Smoke detector").get(0);
         assertEquals(MessageActivity.class.getName(),
                 shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
 

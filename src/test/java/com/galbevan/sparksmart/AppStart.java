@@ -3,14 +3,21 @@ package com.galbevan.sparksmart;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,13 +28,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import standin.GatewayStandIn;
 import standin.StandIns;
@@ -36,8 +48,10 @@ import standin.StandIns;
  * Starts the stand-ins (gateway and cloud, README), then the app as Android does (BaseApplication, then the launcher activity) under Robolectric,
  * follows each activity it starts, writes target/appstart/N.png and prints each screen's views.
  * Not a test: run it with `mvn -q test -Dtest=AppStart`. Commands (from -Dapp.cmds="a;b;..." and,
- * with -Dapp.tty=true, from /dev/tty): click ID, text ID words, item LISTID N, back, wait SECONDS, shot, quit, and
- * gw COMMAND (a gateway stand-in console command, e.g. "gw alarm IEEE EP TYPE VALUE").
+ * with -Dapp.tty=true, from /dev/tty): click ID, text ID words, item LISTID N, pick ID N (turns a wheel or pager),
+ * long ID, drag ID DY (pixels down, up if negative), back, wait SECONDS, shot, quit, and gw COMMAND (a gateway
+ * stand-in console command, e.g. "gw alarm IEEE EP TYPE VALUE"). An ID is looked up in the popup window or dialog
+ * showing first, then in the screen; android's own ids (button1) too; "ID#K" is the K-th view with the id.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +83,7 @@ public class AppStart {
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         stack.push(Robolectric.buildActivity(c, intent).setup());
+        surfaces(top().getWindow().getDecorView());
         step();
     }
 
@@ -83,21 +98,37 @@ public class AppStart {
                 case "click": find(w[1]).performClick(); break;
                 case "text": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                 case "item": {
-                    AdapterView<?> list = (AdapterView<?>) find(w[1]);
+                    View v = find(w[1]);
                     int n = Integer.parseInt(w[2]);
+                    if (v instanceof RecyclerView) {
+                        RecyclerView.Adapter a = ((RecyclerView) v).getAdapter();
+                        RecyclerView.ViewHolder h = a.createViewHolder((RecyclerView) v, a.getItemViewType(n));
+                        a.bindViewHolder(h, n);
+                        clickable(h.itemView).performClick();
+                        break;
+                    }
+                    AdapterView<?> list = (AdapterView<?>) v;
                     View row = list.getAdapter().getView(n, null, list);
                     if (!list.performItemClick(row, n, list.getAdapter().getItemId(n))) clickable(row).performClick();
                     break;
                 }
+                case "pick": {
+                    View v = find(w[1]);
+                    v.getClass().getMethod("setCurrentItem", int.class).invoke(v, Integer.parseInt(w[2]));
+                    break;
+                }
+                case "long": find(w[1]).performLongClick(); break;
+                case "drag": drag(find(w[1]), Integer.parseInt(w[2])); break;
                 case "back": top().onBackPressed(); break;
                 case "wait": waitFor(Double.parseDouble(w[1])); break;
                 case "gw": GatewayStandIn.command(line.substring(2)); waitFor(1); break;
                 case "shot": break;
                 case "quit": return false;
-                default: System.out.println("commands: click ID | text ID words | item LISTID N | back | wait S | gw CMD | shot | quit");
+                default: System.out.println("commands: click ID | text ID words | item LISTID N | pick ID N | long ID | drag ID DY"
+                        + " | back | wait S | gw CMD | shot | quit");
                     return true;
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | ReflectiveOperationException e) {
             System.out.println("! " + e);
         }
         step();
@@ -110,11 +141,67 @@ public class AppStart {
     }
 
     private View find(String id) {
-        int res = top().getResources().getIdentifier(id, "id", top().getPackageName());
-        View v = outsideLists(top().getWindow().getDecorView(), res);
-        if (v == null) v = top().getWindow().getDecorView().findViewById(res);
+        String[] k = id.split("#");
+        int res = top().getResources().getIdentifier(k[0], "id", top().getPackageName());
+        if (res == 0) res = top().getResources().getIdentifier(k[0], "id", "android");
+        View screen = top().getWindow().getDecorView();
+        if (k.length > 1) {
+            List<View> all = new ArrayList<>();
+            all(screen, res, all);
+            int n = Integer.parseInt(k[1]);
+            if (all.size() < n) throw new IllegalArgumentException("no view " + id);
+            return all.get(n - 1);
+        }
+        List<View> roots = new ArrayList<>();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        roots.add(screen);
+        for (View root : roots) {
+            List<View> found = new ArrayList<>();
+            outsideLists(root, res, found);
+            for (View v : found) {
+                if (v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+            }
+            if (!found.isEmpty()) return found.get(0);
+        }
+        View v = screen.findViewById(res);
         if (v == null) throw new IllegalArgumentException("no view " + id);
         return v;
+    }
+
+    private static void all(View v, int id, List<View> found) {
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+
+    /** The finger on the view, moved dy pixels down (up if negative), then lifted; keep it inside the list. */
+    private void drag(View v, int dy) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
+        View root = top().getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int d = 0; d <= Math.abs(dy); d += 8) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, x, y + Integer.signum(dy) * d, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** Robolectric creates no surfaces: SurfaceViews' callbacks are told theirs was created, as Android does. */
+    private static void surfaces(View v) {
+        if (v instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder h = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback c : h.getCallbacks()) c.surfaceCreated(h);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfaces(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     /** The row itself or its first descendant with a click listener (rows that handle their own taps). */
@@ -127,18 +214,17 @@ public class AppStart {
         return v;
     }
 
-    /** The first view with this id that is not a row of a list (a screen's button may share an id with its rows). */
-    private static View outsideLists(View v, int id) {
-        if (v.getId() == id) return v;
-        if (!(v instanceof ViewGroup) || v instanceof AdapterView) return null;
-        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = outsideLists(((ViewGroup) v).getChildAt(i), id);
-            if (found != null) return found;
-        }
-        return null;
+    /** The views with this id that are not rows of a list (a screen's button may share an id with its rows). */
+    private static void outsideLists(View v, int id, List<View> found) {
+        if (v.getId() == id) found.add(v);
+        if (!(v instanceof ViewGroup) || v instanceof AdapterView) return;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) outsideLists(((ViewGroup) v).getChildAt(i), id, found);
     }
 
-    /** Idles the main looper, follows a newly started activity, drops finished ones, then draws and prints. */
+    /**
+     * Idles the main looper, follows a newly started activity, drops finished ones (handing each one's result to
+     * the screen below, which comes back), then draws and prints.
+     */
     private void step() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(top()).getNextStartedActivity();
@@ -146,7 +232,20 @@ public class AppStart {
             open(next);
             return;
         }
-        while (stack.size() > 1 && top().isFinishing()) stack.pop().pause().stop().destroy();
+        boolean back = false;
+        while (stack.size() > 1 && top().isFinishing()) {
+            Activity done = stack.pop().pause().stop().destroy().get();
+            back = true;
+            try {
+                Flows.result(done, top());
+            } catch (RuntimeException notForResult) {
+                // started without a result
+            }
+        }
+        if (back) {
+            stack.peek().pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View root = top().getWindow().getDecorView();
         File dir = new File(System.getProperty("app.shots", "target/appstart"));
         dir.mkdirs();

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 import standin.GatewayStandIn;
 
@@ -48,9 +44,7 @@ public class MainEventsTest {
         assertEquals("SOS button", stored.getDeviceName());
         assertEquals(main.getString(R.string.sos_alert), stored.getThings());
 
-        List<Notification> shown = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("SOS button", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(1, Flows.notifications("SOS button").size());
         assertEquals(View.VISIBLE, Flows.view(main, R.id.LL_notice).getVisibility());
         assertEquals("1", ((TextView) Flows.view(main, R.id.tv_count)).getText().toString());
         assertEquals(1, badge());

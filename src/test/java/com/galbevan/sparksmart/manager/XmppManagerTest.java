@@ -52,6 +52,7 @@ public class XmppManagerTest {
 
         XmppManager.getInstance().disconnectFromServer();
         cloud.stop();
+        XmppManager.SERVER_PORT = 1; // a privileged port where nothing listens
         assertEquals(504, login("0816000001", "secret2"));
     }
 }

@@ -279,7 +279,7 @@ public class GatewayStandIn {
         start(args.length > 0 ? args[0] : "stubs/host/home.json");
         System.out.println("gateway stand-in on " + host().getHostAddress() + ", account " + account()
                 + "; commands: report IEEE EP STATE | alarm IEEE EP TYPE VALUE | trigger IEEE EP STATE"
-                + " | online IEEE EP 0/1 | list | doorbell ring/scan/reset | reset | quit");
+                + " | online IEEE EP 0/1 | list | doorbell ring/scan/reset | camera SN new/on/off/password PW | firmware DIR MAIN SEC THR | reset | quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             if (!command(line)) return;
@@ -297,6 +297,22 @@ public class GatewayStandIn {
         }
     }
 
+    /**
+     * The camera stand-in's owner's side: "camera SN new" puts a new camera on the Wi-Fi, "on"/"off" plugs it
+     * in or out, "password PW" sets its password on the camera itself (as from another phone).
+     */
+    private static void camera(String sn, String what, String password) {
+        com.lib.funsdk.support.FunSupport sdk = com.lib.funsdk.support.FunSupport.getInstance();
+        com.lib.funsdk.support.FunSupport.Camera c = "new".equals(what) ? sdk.addCamera(sn, "admin", "") : sdk.getCamera(sn);
+        switch (what) {
+            case "new": break;
+            case "on": c.online = true; break;
+            case "off": c.online = false; break;
+            case "password": c.password = password; break;
+            default: throw new IllegalArgumentException("camera SN new|on|off|password PW");
+        }
+    }
+
     /** One console command (also AppStart's "gw ..." command); false after quit. */
     public static boolean command(String line) throws IOException {
         String[] w = line.trim().split("\\s+");
@@ -308,8 +324,11 @@ public class GatewayStandIn {
                 case "online": online(w[1], Integer.parseInt(w[2]), !"0".equals(w[3])); break;
                 case "list": System.out.println(Wire.json(gateway().deviceList())); break;
                 case "doorbell": System.out.println("doorbell " + w[1] + ": " + doorbell(w[1])); break;
+                case "camera": camera(w[1], w[2], w.length > 3 ? w[3] : ""); break;
                 case "reset": reset(); break;
                 case "drop": drop(); break;
+                // the cloud publishes a firmware update file: firmware gateway_x3|gateway_x3_wrt MAIN SEC THR
+                case "firmware": StandIns.cloud().setUpdateFile(w[1], Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4])); break;
                 case "quit": stop(); return false;
                 case "": break;
                 default: System.out.println("unknown command " + w[0]);
@@ -461,6 +480,9 @@ public class GatewayStandIn {
         final String ieee;
         final int ep, type;
         int nwk, state, battery, lqi, devType, alarm, temperature, humidity, pm25;
+        /** A curtain's position it is travelling to, and whether its motor runs. */
+        int target;
+        boolean moving;
         boolean online;
         String name;
         final int[] color = {255, 255, 255, 255};
@@ -805,9 +827,10 @@ public class GatewayStandIn {
                 }
                 break;
             case "sendOnOffStopCmd":
-                if (dev != null && value != 2) {
-                    // A window pusher (1285) opens on 1, a curtain on 0 (as their screens send).
-                    setState(dev, value == (dev.type == 1285 ? 1 : 0) ? 100 : 0, 0);
+                if (dev != null) {
+                    // A window pusher (1285) opens on 1, a curtain on 0 (as their screens send); 2 stops it where it is.
+                    dev.target = value == 2 ? dev.state : value == (dev.type == 1285 ? 1 : 0) ? 100 : 0;
+                    travel(dev);
                 }
                 break;
             case "setCurtainSwitchState":
@@ -880,6 +903,28 @@ public class GatewayStandIn {
             all(msg(12, d).put("intValue", 100 * 10000 + state));
         }
         runLinks(d, d.on() ? "2" : "3", depth);
+    }
+
+    /** A curtain's motor: 20 of its 100 each 300 ms towards its target, each position reported; the last step as setState. */
+    private void travel(Dev d) {
+        if (d.state == d.target || d.moving) {
+            return;
+        }
+        d.moving = true;
+        later(300, () -> {
+            d.moving = false;
+            if (d.state == d.target) {
+                return;
+            }
+            int next = d.state + Math.max(-20, Math.min(20, d.target - d.state));
+            if (next == d.target) {
+                setState(d, next, 0);
+                return;
+            }
+            d.state = next;
+            all(msg(12, d).put("intValue", 100 * (d.type == 1281 ? 1000 : 10000) + next));
+            travel(d);
+        });
     }
 
     private void unlock(Dev d) {

@@ -68,6 +68,11 @@ public final class StandIns {
         return cloud;
     }
 
+    /** The cloud stand-in StandIns.start started (null before). */
+    public static synchronized CloudStandIn cloud() {
+        return cloud;
+    }
+
     /**
      * The user data an internet account keeps in the cloud (jabber:iq:private, written by the app's
      * PrivateDataUtils), as set up earlier for the example home: its rooms, device names, extra

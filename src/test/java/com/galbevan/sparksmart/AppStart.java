@@ -49,8 +49,8 @@ import standin.StandIns;
  * follows each activity it starts, writes target/appstart/N.png and prints each screen's views.
  * Not a test: run it with `mvn -q test -Dtest=AppStart`. Commands (from -Dapp.cmds="a;b;..." and,
  * with -Dapp.tty=true, from /dev/tty): click ID, text ID words, item LISTID N, pick ID N (turns a wheel or pager),
- * long ID, drag ID DY (pixels down, up if negative), back, wait SECONDS, shot, quit, and gw COMMAND (a gateway
- * stand-in console command, e.g. "gw alarm IEEE EP TYPE VALUE"). An ID is looked up in the popup window or dialog
+ * long ID, drag ID DY (pixels down, up if negative), back, wait SECONDS, shot, quit, net wifi|off (the phone's
+ * network), and gw COMMAND (a gateway stand-in console command, e.g. "gw alarm IEEE EP TYPE VALUE"). An ID is looked up in the popup window or dialog
  * showing first, then in the screen; android's own ids (button1) too; "ID#K" is the K-th view with the id.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +60,7 @@ public class AppStart {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
+    private String lastToast;
 
     @Test
     public void start() throws Exception {
@@ -122,10 +123,22 @@ public class AppStart {
                 case "back": top().onBackPressed(); break;
                 case "wait": waitFor(Double.parseDouble(w[1])); break;
                 case "gw": GatewayStandIn.command(line.substring(2)); waitFor(1); break;
+                case "net": {
+                    // the phone's network goes (off) or comes back on a Wi-Fi (wifi), as Android reports it
+                    if (w[1].equals("wifi")) {
+                        Flows.wifi("HomeWiFi", "a4:2b:b0:11:22:33");
+                    } else {
+                        shadowOf((android.net.ConnectivityManager) top().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                                .setActiveNetworkInfo(null);
+                    }
+                    top().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+                    waitFor(1);
+                    break;
+                }
                 case "shot": break;
                 case "quit": return false;
                 default: System.out.println("commands: click ID | text ID words | item LISTID N | pick ID N | long ID | drag ID DY"
-                        + " | back | wait S | gw CMD | shot | quit");
+                        + " | back | wait S | gw CMD | net wifi|off | shot | quit");
                     return true;
             }
         } catch (RuntimeException | ReflectiveOperationException e) {
@@ -259,6 +272,9 @@ public class AppStart {
             System.out.println("== " + top().getClass().getSimpleName() + " -> " + f);
         }
         print(root, "");
+        CharSequence toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.toString().equals(lastToast)) System.out.println("toast: " + toast);
+        lastToast = toast == null ? null : toast.toString();
     }
 
     private void print(View v, String indent) {

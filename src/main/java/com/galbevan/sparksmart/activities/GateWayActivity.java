@@ -243,9 +243,9 @@ public class GateWayActivity extends BaseActivity implements MessageManager.Enha
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // GateWayTipActivity returns 0 when it finishes without calling setResult, for example on
-        // "GateUpdateFail" or back. Its timeout returns 10, which leaves the stored version
-        // unchanged. newGateway must already be set.
+        // GateWayTipActivity returns 0 when it finishes without calling setResult (back). Its
+        // timeout and "GateUpdateFail" return 10, which leaves the stored version unchanged.
+        // newGateway must already be set.
         if (resultCode == 0) {
             String secVersion;
             // Minor and patch are zero-padded to two digits, so 1, 2, 5 becomes "1.02.05".

@@ -96,13 +96,14 @@ public class GateWayTipActivity extends Activity implements MessageManager.Enhan
             String data = (String) msg;
             switch (data) {
                 // On success the app logs out through NetExit and this screen sets no result. On
-                // failure it finishes without setResult, so the caller sees 0.
+                // failure it returns 10, as the timeout does, so the caller keeps its version.
                 case "GateUpdateSuccess":
                     UIUtils.UIToast(getString(R.string.gateWaySuccess));
                     PrivateDataUtils.NetExit();
                     break;
                 case "GateUpdateFail":
                     UIUtils.UIToast(getString(R.string.gateWayFail));
+                    this.setResult(10, new Intent());
                     this.finish();
                     break;
             }

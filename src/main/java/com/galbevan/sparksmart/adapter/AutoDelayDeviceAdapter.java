@@ -318,9 +318,9 @@ public class AutoDelayDeviceAdapter extends RecyclerView.Adapter<AutoDelayDevice
 		holder.btn_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Uses the position captured at bind time. The full refresh rebinds every row so
-				// the captured positions match the list again.
-				list_device.remove(position);
+				// The row's position now: a drag moves rows without binding them again. The full
+				// refresh rebinds every row.
+				list_device.remove(holder.getAdapterPosition());
 				notifyDataSetChanged();
 			}
 		});

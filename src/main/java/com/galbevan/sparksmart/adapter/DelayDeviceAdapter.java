@@ -337,7 +337,7 @@ public class DelayDeviceAdapter extends RecyclerView.Adapter<DelayDeviceAdapter.
         holder.btn_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                list_device.remove(position);
+                list_device.remove(holder.getAdapterPosition());
                 notifyDataSetChanged();
             }
         });

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Add a doorbell (internet login). A doorbell the service doesn't list for the user stays offline;
  * the add steps (Wi-Fi, QR code read by the doorbell, name) make it the user's, save it as an
- * extra device and show it in the home grid.
+ * extra device and show it in the home grid. A first try that no doorbell answers times out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDoorbellTest {
@@ -59,6 +59,18 @@ public class AddDoorbellTest {
         assertEquals(View.VISIBLE, Flows.view(add, R.id.LL_2).getVisibility());
         Flows.click(add, R.id.tv_not_heard);
         assertEquals(DoorBellNotHeardActivity.class, Flows.next(add, 5).get().getClass());
+
+        // The doorbell doesn't read the code: after 60 s the failure page explains, and the steps start again.
+        Flows.click(add, R.id.bt_submit);
+        assertEquals(View.VISIBLE, Flows.view(add, R.id.LL_3).getVisibility());
+        View failed = Flows.view(add, R.id.LL_5);
+        Flows.waitUntil("the 60 s timeout", 70, () -> failed.getVisibility() == View.VISIBLE);
+        Flows.click(add, R.id.tv_cause);
+        assertEquals(DoorBellFailActivity.class, Flows.next(add, 5).get().getClass());
+        Flows.click(add, R.id.bt_submit);
+        assertEquals(View.VISIBLE, Flows.view(add, R.id.LL_1).getVisibility());
+        Flows.click(add, R.id.bt_submit);
+        assertEquals(View.VISIBLE, Flows.view(add, R.id.LL_2).getVisibility());
 
         assertTrue(DoorbellStandIn.scanQrcode());
         Flows.idle(1);

@@ -28,7 +28,7 @@ import standin.StandIns;
 /**
  * The gateway screen (side menu) on the LAN: it shows the firmware version, asks the gateway for
  * the newest firmware (the update file on the cloud's HTTP endpoint), and an update runs while
- * GateWayTipActivity waits for the gateway's report.
+ * GateWayTipActivity waits for the gateway's report: a failed one closes it, a done one logs out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayUpdateTest {
@@ -45,9 +45,23 @@ public class GatewayUpdateTest {
         Flows.click(gateway, R.id.bt_submit);
         Flows.waitUntil("the answer", 10, () -> gateway.getString(R.string.latest_version).equals(ShadowToast.getTextOfLatestToast()));
 
-        StandIns.start(RuntimeEnvironment.getApplication()).setUpdateFile(CloudStandIn.UPDATE_X3_WRT, 2, 2, 0);
+        CloudStandIn cloud = StandIns.start(RuntimeEnvironment.getApplication());
+        cloud.setUpdateFile(CloudStandIn.UPDATE_X3_WRT, 2, 2, 0);
         Flows.click(gateway, R.id.bt_submit);
         AlertDialog offer = dialogOf(gateway, 10);
+        // the file is withdrawn before the gateway fetches it: the gateway reports a failure
+        cloud.setUpdateFile(CloudStandIn.UPDATE_X3_WRT, 1, 0, 0);
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity failing = Flows.next(gateway, 5).get();
+        Flows.waitUntil("the gateway's failure report", 15, () -> gateway.getString(R.string.gateWayFail).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(failing.isFinishing() && !gateway.isFinishing());
+        Flows.result(failing, gateway);
+        assertEquals("v2.01.10", ((TextView) Flows.view(gateway, R.id.tv_firmware)).getText().toString());
+        assertEquals("2.01.10", GatewayStandIn.version());
+
+        cloud.setUpdateFile(CloudStandIn.UPDATE_X3_WRT, 2, 2, 0);
+        Flows.click(gateway, R.id.bt_submit);
+        offer = dialogOf(gateway, 10);
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity tip = Flows.next(gateway, 5).get();
         assertTrue(tip instanceof GateWayTipActivity);

@@ -17,7 +17,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.GatewayStandIn;
 
-/** Settings, home name (LAN): an empty name is refused; a name is kept on the gateway and shown again. */
+/**
+ * Settings (LAN): an empty home name is refused; a name is kept on the gateway and shown again;
+ * About shows the vendor's contact details.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNameTest {
 
@@ -42,5 +45,11 @@ public class HomeNameTest {
         Flows.click(setUp, R.id.LL_name);
         Activity again = Flows.next(setUp, 5).get();
         assertEquals("Our flat", ((TextView) Flows.view(again, R.id.et_name)).getText().toString());
+        again.finish();
+
+        Flows.click(setUp, R.id.LL_about);
+        Activity about = Flows.next(setUp, 5).get();
+        assertEquals(about.getString(R.string.xhy_company), ((TextView) Flows.view(about, R.id.tv_company)).getText().toString());
+        assertEquals(about.getString(R.string.xhy_email_addr), ((TextView) Flows.view(about, R.id.tv_email)).getText().toString());
     }
 }

@@ -28,7 +28,7 @@ public class NewAddAutoTest {
     public void addedAutomationIsSavedAndListed() throws Exception {
         System.setProperty("standin.home", "stubs/host/home-old.json");
         Activity main = AutoSteps.automationTab();
-        assertEquals(1, AutoSteps.listed(main));
+        int listed = AutoSteps.listed(main);
         Flows.click(main, R.id.iv_add);
         Activity add = Flows.next(main, 5).get();
         assertTrue(add instanceof NewAddAutoActivity);
@@ -65,6 +65,6 @@ public class NewAddAutoTest {
         JsonObject target = link.getAsJsonArray("mdevices").get(0).getAsJsonObject();
         assertEquals(BEDROOM_LIGHT + " 0", target.get("iEEEAddr").getAsString() + " " + target.get("linkedState").getAsString());
         assertEquals(1, link.getAsJsonArray("scene").size());
-        assertEquals(2, AutoSteps.listed(main));
+        assertEquals(listed + 1, AutoSteps.listed(main));
     }
 }

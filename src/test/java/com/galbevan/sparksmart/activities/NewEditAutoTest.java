@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.ListView;
 
 import com.galbevan.sparksmart.Flows;
@@ -30,6 +31,7 @@ public class NewEditAutoTest {
     public void editedAutomationIsSavedThenDeleted() throws Exception {
         System.setProperty("standin.home", "stubs/host/home-old.json");
         Activity main = AutoSteps.automationTab();
+        int listed = AutoSteps.listed(main);
         Activity edit = open(main);
         assertTrue(edit instanceof NewEditAutoActivity);
 
@@ -57,7 +59,7 @@ public class NewEditAutoTest {
         Flows.waitUntil("the link changed on the gateway", 5, () -> "1".equals(AutoSteps.link("Door opens")
                 .getAsJsonArray("mdevices").get(0).getAsJsonObject().get("linkedState").getAsString()));
         assertEquals("2", AutoSteps.link("Door opens").getAsJsonArray("devices").get(0).getAsJsonObject().get("linkedState").getAsString());
-        assertEquals(1, AutoSteps.listed(main));
+        assertEquals(listed, AutoSteps.listed(main));
 
         int links = AutoSteps.linkCount();
         Activity again = open(main);
@@ -68,13 +70,15 @@ public class NewEditAutoTest {
         Flows.result(again, main);
         Flows.waitUntil("the link gone from the gateway", 5, () -> AutoSteps.link("Door opens") == null);
         assertEquals(links - 1, AutoSteps.linkCount());
-        assertEquals(0, AutoSteps.listed(main));
+        assertEquals(listed - 1, AutoSteps.listed(main));
     }
 
-    /** Taps the first automation of the tab, which opens its edit screen. */
+    /** Taps the automation "Door opens" in the tab, which opens its edit screen. */
     private static Activity open(Activity main) throws Exception {
         ListView list = (ListView) Flows.view(main, R.id.listview);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        View row = Flows.row(list, R.id.tv_name, "Door opens");
+        int n = list.getPositionForView(row);
+        list.performItemClick(row, n, n);
         return Flows.next(main, 5).get();
     }
 }

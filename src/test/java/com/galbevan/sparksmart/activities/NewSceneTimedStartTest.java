@@ -1,6 +1,7 @@
 package com.galbevan.sparksmart.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -17,18 +18,30 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.GatewayStandIn;
 
-/** A scene with a timed start: time, repeat days, and the holiday calendar saved to the gateway. */
+/**
+ * A scene with a timed start: time, repeat days, and the holiday calendar saved to the gateway; saved
+ * first without a name, the tip shows and nothing is sent.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewSceneTimedStartTest {
 
     @Test
     public void timedStartSavesTimeRepeatDaysAndHolidays() throws Exception {
         Activity add = SceneSteps.openAdd(SceneSteps.main());
-        SceneSteps.name(add, R.id.LL_sceneName, "Wake up");
         SceneSteps.addDevice(add, SceneSteps.BEDROOM_LIGHT);
+        String before = GatewayStandIn.data("modes");
+        Flows.click(add, R.id.toolbar_right_text);
+        assertEquals(add.getString(R.string.text17), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        Flows.idle(1);
+        assertEquals(before, GatewayStandIn.data("modes"));
+        assertEquals(3, XmppService.scenceModeList.size());
+
+        SceneSteps.name(add, R.id.LL_sceneName, "Wake up");
         Flows.click(add, R.id.LL_time);
         Activity time = Flows.next(add, 5).get();
         ((WheelView) Flows.view(time, R.id.hour)).setCurrentItem(7);

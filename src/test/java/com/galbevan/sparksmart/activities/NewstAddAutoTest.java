@@ -3,18 +3,22 @@ package com.galbevan.sparksmart.activities;
 import static com.galbevan.sparksmart.activities.AutoSteps.BEDROOM_LIGHT;
 import static com.galbevan.sparksmart.activities.AutoSteps.DIMMER;
 import static com.galbevan.sparksmart.activities.AutoSteps.DOOR;
+import static com.galbevan.sparksmart.activities.AutoSteps.TV_SOCKET;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 
 import java.util.List;
 
 import com.galbevan.sparksmart.Flows;
 import com.galbevan.sparksmart.R;
+import com.galbevan.sparksmart.adapter.AutoDelayDeviceAdapter;
+import com.galbevan.sparksmart.helper.SimpleItemTouchHelperCallback;
 import com.galbevan.sparksmart.model.Device;
 import com.galbevan.sparksmart.service.XmppService;
 import com.galbevan.sparksmart.timeChoose.WheelView;
@@ -38,7 +42,7 @@ public class NewstAddAutoTest {
     @Test
     public void addedAutomationIsSavedListedAndRunByTheGateway() throws Exception {
         Activity main = AutoSteps.automationTab();
-        assertEquals(1, AutoSteps.listed(main));
+        int listed = AutoSteps.listed(main);
         Flows.click(main, R.id.iv_add);
         Activity add = Flows.next(main, 5).get();
         assertTrue(add instanceof NewstAddAutoActivity);
@@ -61,7 +65,21 @@ public class NewstAddAutoTest {
         Flows.click(delay, R.id.toolbar_right_text);
         Flows.result(delay, add);
         AutoSteps.addDevice(add, DIMMER);
+        AutoSteps.addDevice(add, TV_SOCKET);
+
+        // In the edit mode (a long press) the socket is dragged above the dimmer, then deleted there.
         RecyclerView tasks = (RecyclerView) Flows.view(add, R.id.rv_delay_device);
+        layout(tasks);
+        tasks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_all).performLongClick();
+        Flows.idle(0);
+        layout(tasks);
+        new SimpleItemTouchHelperCallback((AutoDelayDeviceAdapter) tasks.getAdapter()).onMove(tasks,
+                tasks.findViewHolderForAdapterPosition(3), tasks.findViewHolderForAdapterPosition(2));
+        Flows.idle(0);
+        View socket = tasks.findViewHolderForAdapterPosition(2).itemView;
+        socket.findViewById(R.id.iv_delete).performClick();
+        socket.findViewById(R.id.btn_delete).performClick();
+        Flows.click(add, R.id.LL_addmDevice); // ends the edit mode
         assertEquals(3, tasks.getAdapter().getItemCount());
         AutoSteps.row(tasks, 2).findViewById(R.id.layout_all).performClick();
         Flows.popup(R.id.LL_delete).performClick(); // "colour setting", dimmers only
@@ -103,7 +121,7 @@ public class NewstAddAutoTest {
         assertEquals("1700000002", link.getAsJsonArray("scene").get(0).getAsJsonObject().get("uniqueID").getAsString());
         assertEquals(1, link.getAsJsonArray("scene").size());
         assertEquals("00:30", link.getAsJsonObject("linkInfo").get("extraValue").getAsString());
-        assertEquals(2, AutoSteps.listed(main));
+        assertEquals(listed + 1, AutoSteps.listed(main));
 
         // The door closes: the gateway runs the link, and the app shows the light on.
         GatewayStandIn.report(BEDROOM_LIGHT, 1, 0);
@@ -113,6 +131,13 @@ public class NewstAddAutoTest {
         Flows.click(main, R.id.ll_house);
         List<String> home = Flows.homeDevices(main, 20);
         assertTrue(home.toString(), home.contains("Bedroom light | 1F-Bedroom | on"));
+    }
+
+    /** Lays the list out as the next frame would (the screen, opened again and again, gets no frames here). */
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + list.getMeasuredHeight());
     }
 
     private static String target(JsonArray targets, int n) {

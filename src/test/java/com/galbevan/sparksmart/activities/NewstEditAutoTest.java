@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.galbevan.sparksmart.Flows;
@@ -30,6 +31,7 @@ public class NewstEditAutoTest {
     @Test
     public void editedAutomationIsSavedThenDeleted() throws Exception {
         Activity main = AutoSteps.automationTab();
+        int listed = AutoSteps.listed(main);
         Activity edit = open(main);
         assertTrue(edit instanceof NewstEditAutoActivity);
 
@@ -54,7 +56,7 @@ public class NewstEditAutoTest {
         Flows.waitUntil("the link changed on the gateway", 5, () -> "1".equals(AutoSteps.link("Door opens")
                 .getAsJsonArray("mdevices").get(0).getAsJsonObject().get("linkedState").getAsString()));
         assertEquals("2", AutoSteps.link("Door opens").getAsJsonArray("devices").get(0).getAsJsonObject().get("linkedState").getAsString());
-        assertEquals(1, AutoSteps.listed(main));
+        assertEquals(listed, AutoSteps.listed(main));
 
         int links = AutoSteps.linkCount();
         Activity again = open(main);
@@ -65,13 +67,15 @@ public class NewstEditAutoTest {
         Flows.result(again, main);
         Flows.waitUntil("the link gone from the gateway", 5, () -> AutoSteps.link("Door opens") == null);
         assertEquals(links - 1, AutoSteps.linkCount());
-        assertEquals(0, AutoSteps.listed(main));
+        assertEquals(listed - 1, AutoSteps.listed(main));
     }
 
-    /** Taps the first automation of the tab, which opens its edit screen. */
+    /** Taps the automation "Door opens" in the tab, which opens its edit screen. */
     private static Activity open(Activity main) throws Exception {
         ListView list = (ListView) Flows.view(main, R.id.listview);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        View row = Flows.row(list, R.id.tv_name, "Door opens");
+        int n = list.getPositionForView(row);
+        list.performItemClick(row, n, n);
         return Flows.next(main, 5).get();
     }
 }

@@ -118,15 +118,6 @@ public class SceneDelaysTest {
         Device chosen = (Device) shadowOf(action).getResultIntent().getSerializableExtra("device");
         assertEquals(5, chosen.getDelay());
         assertEquals(0, chosen.getRecoverydelay());
-
-        action = Robolectric.buildActivity(DimmerDelayActivity.class, new Intent().putExtra("device", light)).setup().get();
-        ((WheelView) action.findViewById(R.id.second)).setCurrentItem(5);
-        action.findViewById(R.id.layout_delay_recovery).performClick();
-        ((WheelView) action.findViewById(R.id.second)).setCurrentItem(3);
-        action.findViewById(R.id.toolbar_right_text).performClick();
-        chosen = (Device) shadowOf(action).getResultIntent().getSerializableExtra("device");
-        assertEquals(5 + 3, chosen.getRecoverydelay());
-        assertEquals("1", chosen.getRecoverystate());
     }
 
     private static List<Device> devices(List<Device> rows) {

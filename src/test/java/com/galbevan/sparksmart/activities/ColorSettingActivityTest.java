@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
@@ -24,7 +26,8 @@ import standin.GatewayStandIn;
 
 /**
  * The dimmer's colour setting (opened from a scene's dimmer delay screen): a library colour kept in
- * the history presets with its white level, stored on the gateway as "WWRRGGBB" and read back.
+ * the history presets with its white level, stored on the gateway as "WWRRGGBB" and read back; a
+ * colour picked on the wheel handed back in the same form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ColorSettingActivityTest {
@@ -45,7 +48,15 @@ public class ColorSettingActivityTest {
         library.performItemClick(library.getChildAt(1), 1, 1);
         Flows.click(colours, R.id.tv_save);
         Flows.waitUntil("the preset on the gateway", 5, () -> GatewayStandIn.data("presets").contains("\"Color0\":\"050099ff\""));
-        colours.finish();
+
+        // A touch on the colour wheel takes the colour under the finger (the wheel's art: #42a5f5):
+        // mode 0, its value the white level then the colour in hex.
+        View wheel = Flows.view(colours, R.id.iv_color_library);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
+        Flows.click(colours, R.id.toolbar_right_text);
+        assertEquals(0, shadowOf(colours).getResultIntent().getIntExtra("Modestate", -1));
+        assertEquals("0542a5f5", shadowOf(colours).getResultIntent().getStringExtra("value"));
 
         Activity again = open(main);
         GridView kept = (GridView) Flows.view(again, R.id.gv_history);

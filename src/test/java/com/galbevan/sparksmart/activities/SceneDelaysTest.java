@@ -89,6 +89,13 @@ public class SceneDelaysTest {
         Flows.idle(0);
         add.setModeBean();
         assertEquals("A+1 B+6 C+6", delays(devices(add.list_newdevice)));
+
+        // deleted where it was dragged to (a drag draws no row again), C leaves the scene
+        View c = rows.findViewHolderForAdapterPosition(4).itemView;
+        c.findViewById(R.id.iv_delete).performClick();
+        c.findViewById(R.id.btn_delete).performClick();
+        add.setModeBean();
+        assertEquals("A+1 B+6", delays(devices(add.list_newdevice)));
     }
 
     @Test

@@ -1,13 +1,10 @@
 package com.galbevan.sparksmart.activities;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
 
 import com.galbevan.sparksmart.Flows;
 import com.galbevan.sparksmart.R;
-import com.galbevan.sparksmart.model.Device;
 import com.galbevan.sparksmart.service.XmppService;
 import com.galbevan.sparksmart.utils.SPUtils;
 import com.google.gson.JsonElement;
@@ -53,7 +50,7 @@ final class AutoSteps {
     static void addTrigger(Activity screen, String ieee) throws Exception {
         Flows.click(screen, R.id.LL_addDevice);
         Activity select = Flows.next(screen, 5).get();
-        pick(select, ieee);
+        SceneSteps.pick(select, ieee);
         Flows.click(select, R.id.toolbar_back);
         Flows.result(select, screen);
     }
@@ -63,7 +60,7 @@ final class AutoSteps {
         Flows.click(add, R.id.LL_addmDevice);
         Flows.popup(R.id.LL_open).performClick();
         Activity select = Flows.next(add, 5).get();
-        AutoSteps.pick(select, ieee);
+        SceneSteps.pick(select, ieee);
         Activity action = Flows.next(select, 5).get();
         Flows.click(action, R.id.toolbar_right_text);
         Flows.result(action, select);
@@ -92,30 +89,6 @@ final class AutoSteps {
         ListView scenes = (ListView) Flows.view(screen, R.id.lv_scene);
         scenes.getChildAt(n).findViewById(R.id.LL_item).performClick();
         Flows.idle(0);
-    }
-
-    /** Taps the device of this address in a device list grouped by floor (lists inside a list). */
-    static void pick(Activity list, String ieee) {
-        ListView floors = (ListView) Flows.view(list, R.id.listview);
-        for (int f = 0; f < floors.getAdapter().getCount(); f++) {
-            ListView devices = (ListView) floors.getAdapter().getView(f, null, floors).findViewById(R.id.listview);
-            for (int i = 0; i < devices.getAdapter().getCount(); i++) {
-                if (ieee.equals(((Device) devices.getAdapter().getItem(i)).getIEEEAddr())) {
-                    devices.performItemClick(devices.getAdapter().getView(i, null, devices), i, i);
-                    Flows.idle(0);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no device " + ieee);
-    }
-
-    /** Row n of a recycler view as its adapter binds it (the rows' listeners are set when bound). */
-    static View row(RecyclerView list, int n) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(n));
-        adapter.bindViewHolder(holder, n);
-        return holder.itemView;
     }
 
     /** The link the gateway keeps under this (English) name, or null. */

@@ -47,7 +47,7 @@ public class NewAddAutoTest {
         Flows.idle(0);
         Flows.click(add, R.id.LL_addmDevice);
         Activity select = Flows.next(add, 5).get();
-        AutoSteps.pick(select, BEDROOM_LIGHT);
+        SceneSteps.pick(select, BEDROOM_LIGHT);
         Flows.click(select, R.id.toolbar_back);
         Flows.result(select, add);
         AutoSteps.tapTrigger(add, R.id.lv_mDevice, 0);

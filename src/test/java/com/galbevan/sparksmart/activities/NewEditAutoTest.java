@@ -45,7 +45,7 @@ public class NewEditAutoTest {
 
         Flows.click(edit, R.id.LL_addmDevice);
         Activity select = Flows.next(edit, 5).get();
-        AutoSteps.pick(select, LIVING_LIGHT);
+        SceneSteps.pick(select, LIVING_LIGHT);
         Flows.click(select, R.id.toolbar_back);
         Flows.result(select, edit);
         AutoSteps.tapTrigger(edit, R.id.lv_mDevice, 0);

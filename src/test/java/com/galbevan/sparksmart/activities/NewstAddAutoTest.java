@@ -81,7 +81,7 @@ public class NewstAddAutoTest {
         socket.findViewById(R.id.btn_delete).performClick();
         Flows.click(add, R.id.LL_addmDevice); // ends the edit mode
         assertEquals(3, tasks.getAdapter().getItemCount());
-        AutoSteps.row(tasks, 2).findViewById(R.id.layout_all).performClick();
+        SceneSteps.row(tasks, 2).findViewById(R.id.layout_all).performClick();
         Flows.popup(R.id.LL_delete).performClick(); // "colour setting", dimmers only
         Flows.idle(0);
         Activity colour = Flows.next(add, 5).get();

@@ -45,7 +45,7 @@ public class NewstEditAutoTest {
 
         AutoSteps.addTrigger(edit, DOOR); // opening, the door's first state
         RecyclerView tasks = (RecyclerView) Flows.view(edit, R.id.rv_delay_device);
-        AutoSteps.row(tasks, 0).findViewById(R.id.layout_all).performClick();
+        SceneSteps.row(tasks, 0).findViewById(R.id.layout_all).performClick();
         Flows.popup(R.id.LL_close).performClick(); // the living room light off
         Flows.idle(0);
         Flows.click(edit, R.id.toolbar_back);

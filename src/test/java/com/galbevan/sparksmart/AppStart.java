@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -49,7 +50,7 @@ import standin.StandIns;
  * follows each activity it starts, writes target/appstart/N.png and prints each screen's views.
  * Not a test: run it with `mvn -q test -Dtest=AppStart`. Commands (from -Dapp.cmds="a;b;..." and,
  * with -Dapp.tty=true, from /dev/tty): click ID, text ID words, item LISTID N, pick ID N (turns a wheel or pager),
- * long ID, drag ID DY (pixels down, up if negative), back, wait SECONDS, shot, quit, net wifi|off (the phone's
+ * long ID, drag ID DY (pixels down, up if negative), back (the back key), wait SECONDS, shot, quit, net wifi|off (the phone's
  * network), and gw COMMAND (a gateway stand-in console command, e.g. "gw alarm IEEE EP TYPE VALUE"). An ID is looked up in the popup window or dialog
  * showing first, then in the screen; android's own ids (button1) too; "ID#K" is the K-th view with the id.
  */
@@ -69,6 +70,7 @@ public class AppStart {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
         open(launch.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        step();
         for (String c : System.getProperty("app.cmds", "").split(";")) {
             if (!c.trim().isEmpty() && !run(c.trim())) return;
         }
@@ -83,9 +85,11 @@ public class AppStart {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> below = stack.peek();
+        if (below != null) below.pause();
         stack.push(Robolectric.buildActivity(c, intent).setup());
+        if (below != null) below.stop();
         surfaces(top().getWindow().getDecorView());
-        step();
     }
 
     private Activity top() {
@@ -120,7 +124,12 @@ public class AppStart {
                 }
                 case "long": find(w[1]).performLongClick(); break;
                 case "drag": drag(find(w[1]), Integer.parseInt(w[2])); break;
-                case "back": top().onBackPressed(); break;
+                case "back": {
+                    // the phone's back key: a key-down and a key-up, as the window hands them to the activity
+                    top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    break;
+                }
                 case "wait": waitFor(Double.parseDouble(w[1])); break;
                 case "gw": GatewayStandIn.command(line.substring(2)); waitFor(1); break;
                 case "net": {
@@ -144,8 +153,7 @@ public class AppStart {
         } catch (RuntimeException | ReflectiveOperationException e) {
             System.out.println("! " + e);
         }
-        step();
-        return true;
+        return step();
     }
 
     /** Lets the app's threads and the stand-ins work for a while, running the main looper meanwhile. */
@@ -235,28 +243,37 @@ public class AppStart {
     }
 
     /**
-     * Idles the main looper, follows a newly started activity, drops finished ones (handing each one's result to
-     * the screen below, which comes back), then draws and prints.
+     * Idles the main looper, follows a newly started activity (the one below is paused and stopped), drops
+     * finished ones (the screen below is restarted, gets the finished one's result and resumes), then draws and
+     * prints. False once the app is closed (its last screen finished or its task moved to the back).
      */
-    private void step() throws Exception {
+    private boolean step() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(top()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             open(next);
-            return;
+            return step();
         }
         boolean back = false;
         while (stack.size() > 1 && top().isFinishing()) {
-            Activity done = stack.pop().pause().stop().destroy().get();
+            ActivityController<? extends Activity> done = stack.pop();
+            if (!back) done.pause();
             back = true;
+            if (!top().isFinishing()) stack.peek().restart();
             try {
-                Flows.result(done, top());
+                Flows.result(done.get(), top());
             } catch (RuntimeException notForResult) {
                 // started without a result
             }
+            done.stop().destroy();
+        }
+        if (top().isFinishing() || shadowOf(top()).isTaskMovedToBack()) {
+            if (!top().isFinishing()) stack.peek().pause().stop();
+            System.out.println("== the app is closed");
+            return false;
         }
         if (back) {
-            stack.peek().pause().resume();
+            stack.peek().resume();
             shadowOf(Looper.getMainLooper()).idle();
         }
         View root = top().getWindow().getDecorView();
@@ -275,6 +292,7 @@ public class AppStart {
         CharSequence toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.toString().equals(lastToast)) System.out.println("toast: " + toast);
         lastToast = toast == null ? null : toast.toString();
+        return true;
     }
 
     private void print(View v, String indent) {

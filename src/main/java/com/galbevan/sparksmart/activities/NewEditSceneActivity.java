@@ -301,8 +301,7 @@ public class NewEditSceneActivity extends BaseActivity implements OnStartDragLis
                         // set to that key.
                         if (mlist.get(i).getDeviceSerialNumber() == 1280) {//红外转发器，还要匹配红外按键
                             for (InfraDataBean infraDataBean : XmppService.infra_devices) {
-                                if (StringUtils.getValueIsNull(mlist.get(i).getModeState()).equals(infraDataBean.getKey()) ||
-                                        StringUtils.getValueIsNull(mlist.get(i).getLinkedState()).equals(infraDataBean.getKey())) {
+                                if (StringUtils.getValueIsNull(mlist.get(i).getModeState()).equals(infraDataBean.getKey())) {
                                     iscontain = true;
                                     mlist.get(i).setLinkedState(infraDataBean.getKey());
                                     mlist.get(i).setModeState(infraDataBean.getKey());

@@ -1513,7 +1513,7 @@ public class XmppService extends Service implements PacketListener,
 								// B or C and reset it to "0". A matching mode also empties the
 								// device list.
 								if (device.getLinkedState().equals("26")) {
-									for (Device device1 : linked.getMdevices()) {
+									for (Device device1 : new ArrayList<Device>(linked.getMdevices())) {
 										if (device1.getDeviceSerialNumber() == 10) {
 											for (ModeBean modeBean : scenceModeList) {
 												if (modeBean.getUniqueID()
@@ -1529,7 +1529,7 @@ public class XmppService extends Service implements PacketListener,
 								}
 
 								if (device.getLinkedState().equals("27")) {
-									for (Device device1 : linked.getMdevices()) {
+									for (Device device1 : new ArrayList<Device>(linked.getMdevices())) {
 										if (device1.getDeviceSerialNumber() == 10) {
 											for (ModeBean modeBean : scenceModeList) {
 												if (modeBean.getUniqueID()
@@ -1545,7 +1545,7 @@ public class XmppService extends Service implements PacketListener,
 								}
 
 								if (device.getLinkedState().equals("28")) {
-									for (Device device1 : linked.getMdevices()) {
+									for (Device device1 : new ArrayList<Device>(linked.getMdevices())) {
 										if (device1.getDeviceSerialNumber() == 10) {
 											for (ModeBean modeBean : scenceModeList) {
 												if (modeBean.getUniqueID()
@@ -1697,8 +1697,8 @@ public class XmppService extends Service implements PacketListener,
 				} else {
 					if (device.getLinkedState().equals(
 							"26")) {
-						for (Device device1 : linked
-								.getMdevices()) {
+						for (Device device1 : new ArrayList<Device>(linked
+								.getMdevices())) {
 							if (device1
 									.getDeviceSerialNumber() == 10) {
 								if (scenceModeList != null
@@ -1723,8 +1723,8 @@ public class XmppService extends Service implements PacketListener,
 
 					if (device.getLinkedState().equals(
 							"27")) {
-						for (Device device1 : linked
-								.getMdevices()) {
+						for (Device device1 : new ArrayList<Device>(linked
+								.getMdevices())) {
 							if (device1
 									.getDeviceSerialNumber() == 10) {
 								if (scenceModeList != null
@@ -1749,8 +1749,8 @@ public class XmppService extends Service implements PacketListener,
 
 					if (device.getLinkedState().equals(
 							"28")) {
-						for (Device device1 : linked
-								.getMdevices()) {
+						for (Device device1 : new ArrayList<Device>(linked
+								.getMdevices())) {
 							if (device1
 									.getDeviceSerialNumber() == 10) {
 								if (scenceModeList != null

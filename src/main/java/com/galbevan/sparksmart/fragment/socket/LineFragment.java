@@ -151,7 +151,8 @@ public class LineFragment extends BaseFragment implements MessageManager.Enhance
             }
         } else {
             //第一次没有时间戳需要存最新的时间
-            SPUtils.putString(context, "last_day", "" + String.valueOf(list_weektime.get(6)));
+            last_day = "" + String.valueOf(list_weektime.get(6));
+            SPUtils.putString(context, "last_day", last_day);
             //拉去最近7天的电量数据
             SendUtilsNet.sendPowIQ(list_weektime.get(0));
         }
@@ -184,7 +185,7 @@ public class LineFragment extends BaseFragment implements MessageManager.Enhance
                     if (pow_json != null && !pow_json.equals("")) {
                         //获取当前的时间戳;
                         Long now_time = System.currentTimeMillis() / 1000;
-                        // This uses the last_day field read in initView, not a fresh read from
+                        // This uses the last_day field set in initView, not a fresh read from
                         // SPUtils.
                         if (now_time - Long.parseLong(last_day) > 86400) {
                             sendAllPow(now_time);

@@ -37,5 +37,9 @@ public class LineFragmentTest {
         Flows.click(plug, R.id.btn_day);
         BarChart chart = (BarChart) Flows.view(plug, R.id.barChart);
         Flows.waitUntil("seven daily bars", 5, () -> chart.getData() != null && chart.getData().getXVals().size() == 7);
+
+        // Back to the months after the days: the three monthly bars are drawn again.
+        Flows.click(plug, R.id.btn_month);
+        Flows.waitUntil("three monthly bars", 5, () -> chart.getData().getXVals().size() == 3);
     }
 }

@@ -160,7 +160,7 @@ public class ActionConfigurationActivity extends BaseActivity {
                linkedData = cutomDev;
                addOrChangeOrDele = 1;
                ivRight.setVisibility(View.VISIBLE);
-               mlist=linkedData.getMdevices();
+               mlist=linkedData.getMdevices()!=null?new ArrayList<Device>(linkedData.getMdevices()):null;
                // Reads the timer from the trigger device stored in the linkage; the local variable
                // shadows the field here.
                alarmTimer=device.getAlarmTimer();
@@ -503,6 +503,7 @@ public class ActionConfigurationActivity extends BaseActivity {
                 String device3 = device2.getIEEEAddr() + "#" + device2.getEndPoint();
                 if (device1.equals(device3) && device.getLinkedState().equals(device2.getLinkedState())) {
                     XmppService.linkedDatalist.remove(j);
+                    j--;
                 }
             }
         }

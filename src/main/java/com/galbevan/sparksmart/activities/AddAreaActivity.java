@@ -300,12 +300,13 @@ public class AddAreaActivity extends BaseActivity implements AreaGridViewAdapter
 
                 //添加到同名楼层
                 scenceBean = new ScenceBean();
-                // For CN, HK and TW locales only scenceName is set. For other locales only
-                // sceneEName is set.
+                // For CN, HK and TW locales only scenceName is set. For other locales both
+                // scenceName and sceneEName are set.
                 String country = context.getResources().getConfiguration().locale.getCountry();
                 if (country.equals("CN") || country.equals("HK") || country.equals("TW")) {
                     scenceBean.setScenceName(sceneName);
                 } else {
+                    scenceBean.setScenceName(sceneName);
                     scenceBean.setSceneEName(sceneName);
                 }
                 scenceBean.setRoomicon(roomicon);

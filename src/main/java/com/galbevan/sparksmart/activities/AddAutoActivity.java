@@ -266,7 +266,7 @@ public class AddAutoActivity extends BaseActivity {
                 }
                 break;
             case R.id.LL_time:
-                if (tvName.getText() == null || tvName.getText().equals("")) {
+                if (LLDevice.getVisibility() == View.GONE) {
                     UIToast(getString(R.string.selectDevice));
                 } else if (masterDevice.getDeviceSerialNumber() == 770 &&
                         masterDevice.getLinkedState().equals("42")) {
@@ -608,6 +608,10 @@ public class AddAutoActivity extends BaseActivity {
             UIToast(getString(R.string.text11));
             return;
         }
+        if (LLDevice.getVisibility() == View.GONE) {
+            UIToast(getString(R.string.selectDevice));
+            return;
+        }
         // A linkage with no device stops the save with no message. A trigger already linked with
         // the same state is refused. For 770, one that already has a recovery time is refused for
         // any state.
@@ -640,8 +644,9 @@ public class AddAutoActivity extends BaseActivity {
         }
         Log.d("---t", "----新增提交----recoverTime:" + recoverTime);
         linkedData.getDevice().setExtraValue(recoverTime);//延时恢复
-        // Checked scenes are copied into linkedData before the flags are cleared in the next loop.
-        // Swapping the loops would send no scenes.
+        // Checked scenes are copied into linkedData afresh on each save. The flags are cleared
+        // only after sending succeeds, so a save that stops early keeps the selection.
+        linkedData.getSceneList().clear();
         for (ModeBean modeBean : XmppService.scenceModeList) {
             if (modeBean.isCheck()) {
                 Scene scene = new Scene();
@@ -650,10 +655,6 @@ public class AddAutoActivity extends BaseActivity {
                 scene.setUniqueID(modeBean.getUniqueID());
                 linkedData.getSceneList().add(scene);
             }
-        }
-        for (ModeBean modeBean : XmppService.scenceModeList) {
-            modeBean.setClick(false);
-            modeBean.setCheck(false);
         }
 
         CopyOnWriteArrayList<LinkedData> linkList = new CopyOnWriteArrayList<>();

@@ -177,7 +177,7 @@ public class AddDoorbellActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_eye:
                 if (isEye) {
-                    etPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); //显示
+                    etPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); //显示
                     isEye = false;
                     ivEye.setSelected(true);
                     etPassWord.setSelection(etPassWord.getText().toString().length());//将光标移至文字末尾
@@ -238,6 +238,7 @@ public class AddDoorbellActivity extends BaseActivity {
                 }
                 if (LL_4.getVisibility() == View.VISIBLE) { //连接成功-设置门铃名称
                     String name = etDoorname.getText().toString().trim();
+                    if (TextUtils.isEmpty(name)) name = getString(R.string.camera);
                     icvss.equesSetDeviceNick(bid, name);
 
                     String isAccount = BaseApplication.isAccount;
@@ -360,10 +361,11 @@ public class AddDoorbellActivity extends BaseActivity {
             try {
                 Log.d("---m", "-----------计时线程开启-------------");
                 Thread.sleep(60 * 1000); // 线程暂停60秒，单位毫秒
-                if (!isSucced) {
+                Handler handler = mHandler;
+                if (!isSucced && handler != null) {
                     Message message = Message.obtain();
                     message.what = 3;
-                    mHandler.sendMessage(message);
+                    handler.sendMessage(message);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -378,6 +380,7 @@ public class AddDoorbellActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 3:
+                    if (mHandler == null) break;
                     if (ivLoading != null && ivLoading.getAnimation() != null) {
                         ivLoading.clearAnimation();
                     }

@@ -146,7 +146,7 @@ public class AddIntelligentSoundActivity extends BaseActivity {
                 // isEye true means the password is masked. Each tap flips the masking, the flag
                 // and the icon's selected state together.
                 if (isEye) {
-                    etPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     isEye = false;
                     ivEye.setSelected(true);
                     // Changing the input type resets the caret, so it is put back at the end of

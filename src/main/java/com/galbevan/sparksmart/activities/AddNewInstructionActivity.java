@@ -436,6 +436,8 @@ public class AddNewInstructionActivity extends BaseActivity implements AddInstru
                 }
             }
         }
+        // Row indices may have shifted, so the earlier pick no longer applies.
+        postion = -1;
         // Re-shows the tab that was active before the rebuild, not tab 0.
         ChooseType(InstructionTypes);
     }

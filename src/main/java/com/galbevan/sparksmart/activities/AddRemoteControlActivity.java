@@ -250,7 +250,8 @@ public class AddRemoteControlActivity extends BaseActivity implements MessageMan
     private void SetKeyData(){
         List<KeyBean> keyList = new ArrayList<>();
         boolean isHas = false;
-        String IEEE_EndPoint = device.getIEEEAddr()+"#"+device.getEndPoint();
+        String IEEE_EndPoint = !StringUtils.getValueIsNull(device.getIEEEAddr()).equals("")
+                ? device.getIEEEAddr()+"#"+device.getEndPoint() : StringUtils.getValueIsNull(device.getFatherDeviceIEEEAddrIdentifier());
 
         for (InfraDataBean infraDataBean : XmppService.infra_devices) {
             String identifier = infraDataBean.getDeviceIEEEAddrIdentifier();

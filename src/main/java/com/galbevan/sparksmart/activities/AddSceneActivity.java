@@ -322,9 +322,17 @@ public class AddSceneActivity extends BaseActivity implements OnStartDragListene
                         list.add(list_newdevice.get(i));
                     } else {
                         if (list_newdevice.get(i - 1).getDelaytype() == 0) {
-                            // The previous entry is a delay row, so the value two back is added to
-                            // that gap.
-                            int time = list_newdevice.get(i - 2).getDelay() + list_newdevice.get(i - 1).getDelay();
+                            // The previous entry is a delay row, so all delay rows back to the
+                            // previous device are added to that device's start.
+                            int time = 0;
+                            int j = i - 1;
+                            while (j >= 0 && list_newdevice.get(j).getDelaytype() == 0) {
+                                time += list_newdevice.get(j).getDelay();
+                                j--;
+                            }
+                            if (j >= 0) {
+                                time += list_newdevice.get(j).getDelay();
+                            }
                             list_newdevice.get(i).setDelay(time);
                             list.add(list_newdevice.get(i));
                         } else {

@@ -118,6 +118,8 @@ public class AddSmartEquipActivity extends BaseActivity implements MessageManage
                 // Cancelling the task stops further countdown ticks after the screen closes.
                 if (timerTask != null)
                     timerTask.cancel();
+                if (timer != null)
+                    timer.cancel();
                 finish();
             }
         });
@@ -171,6 +173,9 @@ public class AddSmartEquipActivity extends BaseActivity implements MessageManage
     protected void onDestroy() {
         super.onDestroy();
         MessageManager.getInstance().removeListener(this);
+        if (timer != null)
+            timer.cancel();
+        handler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         // The list is static and shared, so it is cleared here to keep stale devices from showing
         // on the next visit.

@@ -226,6 +226,7 @@ public class AlarmTimeActivity extends BaseActivity {
 				}
 			}
 			showUpdateDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -424,9 +425,10 @@ public class AlarmTimeActivity extends BaseActivity {
 				SendUtilsLan.AddDeviceTimerData(json);
 			}
 		} catch (Exception e) {
-
+			UIToast(getString(R.string.set_failed));
+			return;
 		}
-		// Closes the screen whether or not sending threw.
+		// Closes the screen once sending succeeded.
 		finish();
 	}
 
@@ -463,7 +465,8 @@ public class AlarmTimeActivity extends BaseActivity {
 			}
 
 		} catch (Exception e) {
-
+			UIToast(getString(R.string.set_failed));
+			return;
 		}
 
 		finish();

@@ -137,7 +137,9 @@ public class BGMusicActivity extends BaseActivity implements Constant, MessageMa
                 mBgMusicData = mPlayDevice.getBgmMusic();
                 if (mBgMusicData != null) {
                     tvName.setText(mBgMusicData.musicName);
-                    sbTimeSeekBar.setProgress((int) (mBgMusicData.playingProgress * 100L / mBgMusicData.musicDutation));
+                    if (mBgMusicData.musicDutation != 0) {
+                        sbTimeSeekBar.setProgress((int) (mBgMusicData.playingProgress * 100L / mBgMusicData.musicDutation));
+                    }
                     sbVoiceSeekBar.setProgress(mBgMusicData.volCur * 100 / mBgMusicData.volMax);
                     if (mBgMusicData.playingState == 1) {
                         imageView.startAnimation(animation);
@@ -281,16 +283,25 @@ public class BGMusicActivity extends BaseActivity implements Constant, MessageMa
     private SeekBar.OnSeekBarChangeListener onTimeChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            if (mBgMusicData == null) {
+                return;
+            }
             Log.d("---a", "------声音值---滑动:" + seekBar.getProgress() * mBgMusicData.volMax / 100);
         }
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
+            if (mBgMusicData == null) {
+                return;
+            }
             Log.d("---a", "------声音值---开始:" + seekBar.getProgress() * mBgMusicData.volMax / 100);
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
+            if (mBgMusicData == null) {
+                return;
+            }
             switch (seekBar.getId()) {
                 case R.id.sb_time_seekBar:
                     Log.d("---a", "------进度值---" + seekBar.getProgress() + "/" + seekBar.getProgress() * mBgMusicData.musicDutation / 100L);
@@ -368,7 +379,9 @@ public class BGMusicActivity extends BaseActivity implements Constant, MessageMa
 
                         try {
                             if (mBgMusicData != null) {
-                                sbTimeSeekBar.setProgress((int) (mBgMusicData.playingProgress * 100L / mBgMusicData.musicDutation));
+                                if (mBgMusicData.musicDutation != 0) {
+                                    sbTimeSeekBar.setProgress((int) (mBgMusicData.playingProgress * 100L / mBgMusicData.musicDutation));
+                                }
                                 if (volCur != mBgMusicData.volCur) {
                                     sbVoiceSeekBar.setProgress(mBgMusicData.volCur * 100 / mBgMusicData.volMax);
                                     volCur = mBgMusicData.volCur;

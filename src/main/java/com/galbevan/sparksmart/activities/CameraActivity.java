@@ -176,6 +176,9 @@ public class CameraActivity extends BaseActivity implements OnFunDeviceListener,
                     String path = (String) msg.obj;
                     toastScreenShotPreview(path);
                     break;
+                case MESSAGE_AUTO_HIDE_CONTROL_BAR:
+                    hideVideoControlBar();
+                    break;
                 // Sent by stopTalk after its delay. It turns the video audio back on after
                 // startTalk muted it.
                 case MESSAGE_OPEN_VOICE:
@@ -204,6 +207,7 @@ public class CameraActivity extends BaseActivity implements OnFunDeviceListener,
         // unbind has just nulled.
         FunSupport.getInstance().removeOnFunDeviceListener(this);
         FunSupport.getInstance().removeOnFunDeviceOptListener(this);
+        mHandler.removeMessages(MESSAGE_AUTO_HIDE_CONTROL_BAR);
         ButterKnife.unbind(this);
     }
 
@@ -701,7 +705,7 @@ public class CameraActivity extends BaseActivity implements OnFunDeviceListener,
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = Bitmap.Config.RGB_565;//低质量、更快解码
         options.inDither = true;
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         iv.setImageBitmap(bitmap);
         new AlertDialog.Builder(this)
                 .setTitle(R.string.device_socket_capture_preview)
@@ -745,6 +749,7 @@ public class CameraActivity extends BaseActivity implements OnFunDeviceListener,
                 toastRecordSucess(mFunVideoView.getFilePath());
 
             } else { // 非录像状态
+                chronometer.setBase(SystemClock.elapsedRealtime());
                 chronometer.start();
                 mFunVideoView.startRecordVideo(null);
                 UIToast(getString(R.string.media_record_start));
@@ -1068,7 +1073,7 @@ public class CameraActivity extends BaseActivity implements OnFunDeviceListener,
 
                 chronometer.setVisibility(View.VISIBLE);
                 int hour = (int) ((SystemClock.elapsedRealtime() -
-                        chronometer.getBase()) / 1000 / 60);
+                        chronometer.getBase()) / 1000 / 60 / 60);
                 chronometer.setFormat("0" + String.valueOf(hour) + ":%s");
                 break;
 

@@ -258,6 +258,9 @@ public class ChooseDeviceActivity extends BaseActivity implements InstructionExp
             } else {
                 masterDevice = Linked.getDevice();
             }
+            if (masterDevice == null) {
+                continue;
+            }
             str = masterDevice.getIEEEAddr() + "#" + masterDevice.getEndPoint();
             if (s.equals(str)) {
                 if (device.getLinkedState().equals(masterDevice.getLinkedState())) {
@@ -363,6 +366,7 @@ public class ChooseDeviceActivity extends BaseActivity implements InstructionExp
                 device.setLinkedState(linkstate);
                 List<Device> list_master = new ArrayList<>();
                 list_master.add(device);
+                linkedData.setDevice(device);
                 linkedData.setDevices(list_master);
                 //添加指令
                 AddInstruction();

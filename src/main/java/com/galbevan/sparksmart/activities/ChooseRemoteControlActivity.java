@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
@@ -172,6 +173,12 @@ public class ChooseRemoteControlActivity extends BaseActivity implements
             view_line2.setVisibility(View.VISIBLE);
         }
         viewPager.setCurrentItem(item_type);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                onViewClicked(position == 0 ? LL_TV : LL_Air);
+            }
+        });
     }
 
     protected void setToolbar() {
@@ -204,6 +211,7 @@ public class ChooseRemoteControlActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        toolbar_right_text = null;
     }
 
     @OnClick({R.id.LL_TV, R.id.LL_Air})

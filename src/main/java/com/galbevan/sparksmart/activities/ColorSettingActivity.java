@@ -98,8 +98,8 @@ public class ColorSettingActivity extends BaseActivity implements MessageManager
     /**
      * -1 means no selection. Each selection path sets the other index to -1.
      */
-    private int choosePresetPostion;
-    private int chooselibraryPostion;
+    private int choosePresetPostion = -1;
+    private int chooselibraryPostion = -1;
     private int modestate;
     private HistroyPresetColors hiscolors;
     private boolean ischoosecolor = false;//是否在添加颜色状态
@@ -229,6 +229,9 @@ public class ColorSettingActivity extends BaseActivity implements MessageManager
                 // W is taken only when a drag ends. A programmatic setProgress, as on preset
                 // selection, leaves colorW unchanged.
                 dimmerColor.colorW = seekBar.getProgress();
+                if (!colorValue.equals("")) {
+                    colorValue = ColorUtils.integerToHexString(dimmerColor.colorW) + ColorUtils.int2Hex(chooseColor);
+                }
             }
         });
 
@@ -268,6 +271,8 @@ public class ColorSettingActivity extends BaseActivity implements MessageManager
                         }
                         if (choosePresetPostion == position) {
                             choosePresetPostion = -1;
+                        } else if (choosePresetPostion > position) {
+                            choosePresetPostion--;
                         }
                         historyAdapter.setList(rgbBeenList, isedit);
                     } else {
@@ -439,7 +444,7 @@ public class ColorSettingActivity extends BaseActivity implements MessageManager
         if (choosePresetPostion > -1) {
             // Copies the bar's W into the selected slot before encoding.
             if (rgbBeenList.size() > 0) {
-                rgbBeenList.get(choosePresetPostion).setW(dimmerColor.colorW);
+                rgbBeenList.get(choosePresetPostion).setW(seekBar.getProgress());
             }
         }
         for (int i = 0; i < rgbBeenList.size(); i++) {

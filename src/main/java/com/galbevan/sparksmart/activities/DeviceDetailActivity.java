@@ -45,9 +45,12 @@ public class DeviceDetailActivity extends BaseActivity {
         String IEEAddress = device.getIEEEAddr();
         // The stored address is a decimal string. It is shown in hex, uppercase, with a colon
         // before every even-indexed digit and a "00" prefix. "4660" gives hex "1234" and then
-        // "00:12:34". An odd-length hex such as "123" ends in a single digit: "00:12:3". Leading
-        // zeros are dropped by toHexString, and a non-decimal string throws NumberFormatException.
+        // "00:12:34". An odd-length hex such as "123" gets its dropped leading zero back:
+        // "00:01:23". A non-decimal string throws NumberFormatException.
         String address = Long.toHexString(Long.parseLong(IEEAddress));
+        if (address.length() % 2 != 0) {
+            address = "0" + address;
+        }
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("00");
         for (int i = 0; i < address.length(); i++) {

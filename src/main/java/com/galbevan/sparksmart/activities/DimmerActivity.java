@@ -165,6 +165,7 @@ public class DimmerActivity extends BaseActivity implements MessageManager.Enhan
             RGBBean bean = new RGBBean(Color.parseColor(UIUtils.convertRGBToHex(color.colorR, color.colorG, color.colorB)), color.colorR, color.colorG, color.colorB);
             rgbBeenList.add(bean);
         }
+        historyAdapter.notifyDataSetChanged();
     }
 
     /*
@@ -737,6 +738,7 @@ public class DimmerActivity extends BaseActivity implements MessageManager.Enhan
             ivWhiteMax.setImageResource(R.drawable.color_light_max_n);
             ivWhiteCircle.setWheelImage(R.drawable.color_white_n);
             ivWhiteCircle.setImageResource(R.drawable.color_white_n);
+            touch_image.setVisibility(View.GONE);
         }
     }
 

@@ -107,9 +107,12 @@ public class DoorActivity extends BaseActivity implements Constant ,DeviceID, Me
             case R.id.btn_defences:
                 // Taps on an offline device do nothing.
                 if (device.isOnline()){
-                    // Re-read the stored copy first so the toggle flips the latest dis_alarm
-                    // rather than the value passed in the intent.
-                    device = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                    // Re-read the stored copy first, when one exists, so the toggle flips the
+                    // latest dis_alarm rather than the value passed in the intent.
+                    Device stored = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                    if (stored != null) {
+                        device = stored;
+                    }
                     // Net or LAN sender is chosen per tap, so a login mode change takes effect on
                     // the next press.
                     if (BaseApplication.isNetLogin){

@@ -76,6 +76,7 @@ public class DoorBellActivity extends BaseActivity {
 	 * Null until the surface is created and the call opened; every use of it checks for null.
 	 */
 	private String callId;
+	private boolean hasSurface;
 	private String uid;
 	private AudioManager audioManager;
 	private int screenWidthDip;
@@ -161,13 +162,8 @@ public class DoorBellActivity extends BaseActivity {
 		surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
 			@Override
 			public void surfaceCreated(SurfaceHolder holder) {
-				if (hasVideo) {
-					Log.d("---m", "----------显示视频uid:" + uid);
-					callId = icvss.equesOpenCall(uid, holder.getSurface(), false);
-				} else {
-					Log.d("---m", "----------纯语音通话uid:" + uid);
-					callId = icvss.equesOpenCall(uid, surfaceView, (Drawable) null, true);
-				}
+				hasSurface = true;
+				openCall(holder);
 			}
 
 			@Override
@@ -177,7 +173,7 @@ public class DoorBellActivity extends BaseActivity {
 
 			@Override
 			public void surfaceDestroyed(SurfaceHolder holder) {
-
+				hasSurface = false;
 			}
 		});
 
@@ -198,6 +194,19 @@ public class DoorBellActivity extends BaseActivity {
 				return true;
 			}
 		});
+	}
+
+	private void openCall(SurfaceHolder holder) {
+		if (callId != null) {
+			return;
+		}
+		if (hasVideo) {
+			Log.d("---m", "----------显示视频uid:" + uid);
+			callId = icvss.equesOpenCall(uid, holder.getSurface(), false);
+		} else {
+			Log.d("---m", "----------纯语音通话uid:" + uid);
+			callId = icvss.equesOpenCall(uid, surfaceView, (Drawable) null, true);
+		}
 	}
 
 	/**
@@ -509,6 +518,15 @@ public class DoorBellActivity extends BaseActivity {
 		if (callId != null) {
 			// 关闭视频
 			icvss.equesCloseCall(callId);
+			callId = null;
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (hasSurface) {
+			openCall(surfaceView.getHolder());
 		}
 	}
 

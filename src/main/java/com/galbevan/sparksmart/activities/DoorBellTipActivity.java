@@ -79,6 +79,7 @@ public class DoorBellTipActivity extends Activity {
         // button or otherwise.
         XmppService.tip = 0;
         player.stop();
+        player.release();
 
     }
 

@@ -198,9 +198,12 @@ public class DoorLockActivity extends BaseActivity implements Constant, MessageM
                 break;
             case R.id.btn_defences:
                 if (device.isOnline()) {
-                    // Switches to the stored copy before toggling, so dis_alarm is read from the
-                    // current list entry.
-                    device = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                    // Switches to the stored copy, when there is one, before toggling, so dis_alarm
+                    // is read from the current list entry.
+                    Device stored = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                    if (stored != null) {
+                        device = stored;
+                    }
                     if (BaseApplication.isNetLogin) {
                         // dis_alarm 0 becomes 1 and the button shows "withdrawing". 1 becomes 0
                         // and it shows set_defence. Other values send nothing.

@@ -776,9 +776,17 @@ public class EditSceneActivity extends BaseActivity implements OnStartDragListen
                         list.add(list_newdevice.get(i));
 
                     } else if (list_newdevice.get(i - 1).getDelaytype() == 0) {
-                        // Adds the delay entry's seconds to the cumulative delay already written
-                        // into the entry two places back.
-                        int delay = list_newdevice.get(i - 2).getDelay() + list_newdevice.get(i - 1).getDelay();
+                        // Adds the seconds of every delay entry directly before this device to
+                        // the cumulative delay already written into the nearest earlier device.
+                        int delay = 0;
+                        int j = i - 1;
+                        while (j >= 0 && list_newdevice.get(j).getDelaytype() == 0) {
+                            delay += list_newdevice.get(j).getDelay();
+                            j--;
+                        }
+                        if (j >= 0) {
+                            delay += list_newdevice.get(j).getDelay();
+                        }
                         list_newdevice.get(i).setDelay(delay);
                         list.add(list_newdevice.get(i));
                     } else {
@@ -862,6 +870,7 @@ public class EditSceneActivity extends BaseActivity implements OnStartDragListen
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //提示是否保存修改的数据;
             showUpdateDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -272,9 +272,10 @@ public class GasActivity extends BaseActivity implements Constant, MessageManage
             case R.id.btn_defences:
                 // Taps on an offline device are ignored.
                 if (device.isOnline()) {
-                    // Switches to the stored copy, so the toggled dis_alarm is kept on the shared
-                    // instance.
-                    device = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                    // Switches to the stored copy when there is one, so the toggled dis_alarm is
+                    // kept on the shared instance.
+                    Device stored = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                    if (stored != null) device = stored;
                     if (BaseApplication.isNetLogin) {//云端登录
                         // dis_alarm 0 means armed and 1 means disarmed. Each tap flips it, updates
                         // the button and sends the new config through the cloud or LAN sender. Any

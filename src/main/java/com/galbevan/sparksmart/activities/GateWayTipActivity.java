@@ -80,6 +80,7 @@ public class GateWayTipActivity extends Activity implements MessageManager.Enhan
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MessageManager.getInstance().removeListener(this);
         ButterKnife.unbind(this);
         if(timerTask != null){
             timerTask.cancel();

@@ -117,6 +117,7 @@ public class GatewayWirelessActivity extends BaseActivity implements MessageMana
                     SPUtils.putString(GatewayWirelessActivity.this, "tcp_ip", IPstr);
 
                     if (socketThread != null) {
+                        socketThread.close();
                         socketThread = null;
                     }
                     socketThread = new SocThread(IPstr, loginHandler, GatewayWirelessActivity.this);
@@ -220,6 +221,8 @@ public class GatewayWirelessActivity extends BaseActivity implements MessageMana
 
                     if (s.length() > 2 && s.charAt(0) == '"' && s.charAt(s.length() - 1) == '"') {
                         ssid = s.substring(1, s.length() - 1);
+                    } else {
+                        ssid = s;
                     }
 
                     bssid = winfo.getBSSID();
@@ -265,6 +268,9 @@ public class GatewayWirelessActivity extends BaseActivity implements MessageMana
                 if (isSelect && et_password.getText() != null && !et_password.getText().toString().equals("")) {
 
                     gifView.setVisibility(View.VISIBLE);
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     if (timecount == 0) {
                         int random = Utils.getRandNum(100000, 999999);
@@ -307,6 +313,7 @@ public class GatewayWirelessActivity extends BaseActivity implements MessageMana
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MessageManager.getInstance().removeListener(this);
         if (timerTask != null) {
             timerTask.cancel();
         }
@@ -399,6 +406,8 @@ public class GatewayWirelessActivity extends BaseActivity implements MessageMana
 
                         if (s.length() > 2 && s.charAt(0) == '"' && s.charAt(s.length() - 1) == '"') {
                             ssid = s.substring(1, s.length() - 1);
+                        } else {
+                            ssid = s;
                         }
 
                         bssid = winfo.getBSSID();
@@ -423,6 +432,7 @@ public class GatewayWirelessActivity extends BaseActivity implements MessageMana
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (gifView.getVisibility() == View.VISIBLE) {
                 gifView.setVisibility(View.GONE);
+                return true;
             } else {
                 finish();
             }

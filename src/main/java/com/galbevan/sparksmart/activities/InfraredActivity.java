@@ -292,7 +292,11 @@ public class InfraredActivity extends BaseActivity implements Constant, DeviceID
                 if (device.isOnline()) {
                     // device is swapped for the shared copy, so the toggle flips and sends the
                     // current dis_alarm.
-                    device = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                    Device found = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                    if (found == null) {
+                        break;
+                    }
+                    device = found;
                     // isNetLogin picks the remote sender over the LAN one; the toggle logic is
                     // otherwise identical.
                     if (BaseApplication.isNetLogin) {

@@ -241,7 +241,7 @@ public class InstructionListActivity extends BaseActivity implements MessageMana
         }
         CopyOnWriteArrayList<LinkedData> linkedDataList = new CopyOnWriteArrayList<LinkedData>();
         // The delete request is built with no member devices, only the master.
-        linkedData.getMdevices().clear();
+        linkedData.setMdevices(new ArrayList<Device>());
         linkedDataList.add(linkedData);
         LinkedDatas linkedDatas_d = new LinkedDatas();
         linkedDatas_d.setLinkedData(linkedDataList);
@@ -270,11 +270,13 @@ public class InstructionListActivity extends BaseActivity implements MessageMana
                 if (s.equals(str) &&
                         list_master.get(0).getLinkedState().equals(linkedData.getDevices().get(0).getLinkedState())) {
                     XmppService.linkedDatalist.remove(k);
+                    k--;
                 }
             }
         }
         if (adapter != null) {
             list.remove(position);
+            mlist_all.remove(position);
             // When the last entry is gone, leave edit mode and restore the add button.
             if (list.size() == 0) {
                 toolbar_right_text.setText(getString(R.string.edit));

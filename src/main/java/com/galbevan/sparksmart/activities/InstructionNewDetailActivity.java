@@ -116,6 +116,7 @@ public class InstructionNewDetailActivity extends BaseActivity implements Instru
             CopyOnWriteArrayList<InfraDataBean> infra_devices = new CopyOnWriteArrayList<>();
             if (mdevices!=null&&mdevices.size()>0){
                 Device device=mdevices.get(0);
+                infraposition = XmppService.infra_devices.size();
                 for (int i = 0; i < XmppService.infra_devices.size(); i++) {
                     InfraDataBean infraDataBean = XmppService.infra_devices.get(i);
                     // Accepts both the Chinese and the English remote type names.
@@ -136,7 +137,7 @@ public class InstructionNewDetailActivity extends BaseActivity implements Instru
                 }
                 lv_expand.setVisibility(View.GONE);
                 lv_detail.setVisibility(View.VISIBLE);
-                tvDetailAdapter = new InfraDeviceAdapter(this, infra_devices, infra_devices.indexOf(XmppService.infra_devices.get(infraposition)));
+                tvDetailAdapter = new InfraDeviceAdapter(this, infra_devices, infraposition < XmppService.infra_devices.size() ? infra_devices.indexOf(XmppService.infra_devices.get(infraposition)) : -1);
                 lv_detail.setAdapter(tvDetailAdapter);
             }
         }
@@ -255,6 +256,9 @@ public class InstructionNewDetailActivity extends BaseActivity implements Instru
             }
 
             String str = devices.getIEEEAddr() + "#" + devices.getEndPoint();
+            if (masterDevice == null) {
+                continue;
+            }
             String ss = masterDevice.getIEEEAddr() + "#" + masterDevice.getEndPoint();
             // Only the entry for this device and linkstate is replaced, and it keeps its index k.
             if (ss.equals(str) && masterDevice.getLinkedState().equals(linkstate + "")) {
@@ -325,6 +329,7 @@ public class InstructionNewDetailActivity extends BaseActivity implements Instru
                 finish();
             }
         } else {
+            ischoose = false;
             // mdevices may be the very list held by linkedData, so clear() empties the stored
             // entry in place before it is rebuilt.
             if (mdevices != null && mdevices.size() > 0) {
@@ -382,6 +387,9 @@ public class InstructionNewDetailActivity extends BaseActivity implements Instru
                     masterDevice = Linked.getDevice();
                 }
                 String str = devices.getIEEEAddr() + "#" + devices.getEndPoint();
+                if (masterDevice == null) {
+                    continue;
+                }
                 String s = masterDevice.getIEEEAddr() + "#" + masterDevice.getEndPoint();
                 if (masterDevice.getDeviceSerialNumber() == 1299 && s.equals(str) && masterDevice.getLinkedState().equals(linkstate + "")) {
                     linkInfo = Linked.getLinkInfo();

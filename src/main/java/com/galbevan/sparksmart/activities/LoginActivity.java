@@ -160,6 +160,7 @@ public class LoginActivity extends AppCompatActivity implements MessageManager.E
                     Log.e(TAG, "成功获取ip:  " + IPstr);
                     SPUtils.putString(LoginActivity.this, "tcp_ip", IPstr);
                     if (socketThread != null) {
+                        socketThread.close();
                         socketThread = null;
                     }
                     Lan_reconnect_count = 4;
@@ -546,6 +547,7 @@ public class LoginActivity extends AppCompatActivity implements MessageManager.E
                         intent_down.putExtra("web", "http://android.myapp.com/");
                         startActivity(intent_down);
                         finish();
+                        return;
                     }
                 }
             }
@@ -995,8 +997,8 @@ public class LoginActivity extends AppCompatActivity implements MessageManager.E
                                     SendUtilsNet.xmppLoginGateway(name, passWord);
                                     Log.e(TAG, "reconnect_gatecount" + reconnect_gatecount);
                                     reconnect_gatecount++;
-                                    Thread.sleep(2000);
-                                    continue;
+                                    loginHandler.postDelayed(this, 2000);
+                                    return;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -63,6 +63,7 @@ import com.galbevan.sparksmart.views.ResideMenu.ResideMenu;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -366,7 +367,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Enhance
                     }
                 }
                 messageBean.setDeviceSerialNumber(device.getDeviceSerialNumber());
-            } else if (!isUpdate) {
+            } else if (!isUpdate || zigbeeMsgInfo.getType() != 63) {
                 return;
             }
             switch (zigbeeMsgInfo.getType()) {
@@ -456,7 +457,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Enhance
                         isMessage = true;
                         messageBean.setOpenTime(time);
                         char[] openLocks = ((ZigbeeMsgInfo) object).getCharValue();
-                        char openDoorLockType = openLocks[3];
+                        openDoorLockType = openLocks[3];
                         char messageType = openLocks[2];//开门类型
                         if (messageType == 18) {
                             messageBean.setThings(getString(R.string.finger_open));
@@ -816,7 +817,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Enhance
                     if (device.getDev_type() == 1) {
                         char[] name = ((ZigbeeMsgInfo) object).getCharValue();
                         int name_len = ((ZigbeeMsgInfo) object).getCharValueLen();
-                        char[] name2 = null;
+                        char[] name2 = Arrays.copyOf(name, 8);
                         for (int j = 0; j < 8; j++) {
                             if (name[j] == 0) {
                                 name2 = new char[j];
@@ -1169,12 +1170,12 @@ public class MainActivity extends BaseActivity implements MessageManager.Enhance
                 && resultCode == 10 ){
             String gatewaySec = "";
             String gatewayThr = "";
-            if (newGateway.getSecVersion() > 10) {
+            if (newGateway.getSecVersion() >= 10) {
                 gatewaySec = newGateway.getSecVersion() + "";
             } else {
                 gatewaySec = 0 + "" + newGateway.getSecVersion();
             }
-            if (newGateway.getThrVersion() > 10) {
+            if (newGateway.getThrVersion() >= 10) {
                 gatewayThr = newGateway.getThrVersion() + "";
             } else {
                 gatewayThr = 0 + "" + newGateway.getThrVersion();
@@ -1210,7 +1211,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Enhance
      * @return VersionData
      */
     private VersionData getNewestVersion() {
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         VersionData newGatewayData;
         try {
             String gateway_url = BaseApplication.isNetLogin ? NetURL : LanURL;
@@ -1226,6 +1227,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Enhance
                 Log.d("---a", "网关请求成功");
                 InputStream versionStream = conn.getInputStream();
                 String versionJson = Stream2String.getString(versionStream);
+                versionStream.close();
                 newGatewayData = JsonUtils.jsonToGatewayData(versionJson);
                 Log.d("---a", "---versionGatewayData:" + newGatewayData.toString());
             } else {
@@ -1238,6 +1240,10 @@ public class MainActivity extends BaseActivity implements MessageManager.Enhance
         } catch (Exception e) {
             e.printStackTrace();
             newGatewayData = null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return newGatewayData;
     }
@@ -1266,8 +1272,8 @@ public class MainActivity extends BaseActivity implements MessageManager.Enhance
     private class getNewestVersionTask implements Runnable {
         public void run() {
             int gatewayVersion = 0;//网关/wifi版本
-            String[] gateway = currentGateway.split("\\.");
-            if (gateway.length > 0) {
+            String[] gateway = currentGateway == null ? new String[0] : currentGateway.split("\\.");
+            if (gateway.length > 0 && !gateway[0].isEmpty()) {
                 gatewayVersion = Integer.parseInt(gateway[0]);
             }
             if (gatewayVersion == 1) {

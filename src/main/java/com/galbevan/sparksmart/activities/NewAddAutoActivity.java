@@ -403,7 +403,7 @@ public class NewAddAutoActivity extends BaseActivity {
                                 // floor + room + "-" + name, e.g. "1F", "Hall" and "Lamp" give
                                 // "1FHall-Lamp".
                                 tvName.setText(StringUtils.getValueIsNull(device.getLocationRoom()).equals("") ?
-                                        device.getName() : device.getLocationFloor()+ StringUtils.getValueIsNull(device.getLocationRoom())+"-"+device.getName());
+                                        device.getName() : StringUtils.getValueIsNull(device.getLocationFloor())+ StringUtils.getValueIsNull(device.getLocationRoom())+"-"+device.getName());
                             }
                         } else {
                             if ( device.getEname() == null || device.getEname().equals("") ||  device.getEname().equals("null")){

@@ -430,7 +430,7 @@ public class NewAddSceneActivity extends BaseActivity implements OnStartDragList
                                 }else{
                                     String in = devices.get(i).getIEEEAddr() + "#" + devices.get(i).getEndPoint();
                                     String inlist = devices.get(i - 1).getIEEEAddr() + "#" + devices.get(i - 1).getEndPoint();
-                                    if(devices.get(i).getDelay()>0&&!in.equals(inlist)){
+                                    if(delay<0&&devices.get(i).getDelay()>0&&!in.equals(inlist)){
                                         Device device1=new Device();
                                         device1.setDelaytype(0);
                                         device1.setDelay(devices.get(i).getDelay());
@@ -562,6 +562,7 @@ public class NewAddSceneActivity extends BaseActivity implements OnStartDragList
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.LL_time:
+            case R.id.iv_time:
                 // Timed mode is selected before the time screen opens and stays selected even if
                 // that screen returns nothing.
                 isAutoTime = true;
@@ -589,6 +590,7 @@ public class NewAddSceneActivity extends BaseActivity implements OnStartDragList
                 startActivityForResult(intent, 1);
                 break;
             case R.id.LL_manual:
+            case R.id.iv_manual:
                 isAutoTime = false;
                 iv_manual.setImageResource(R.drawable.btn_single_p);
                 iv_time.setImageResource(R.drawable.btn_single_n);

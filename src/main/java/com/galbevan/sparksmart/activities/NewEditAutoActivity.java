@@ -1071,6 +1071,7 @@ public class NewEditAutoActivity extends BaseActivity {
             }
 
             for (ModeBean modeBean : XmppService.scenceModeList) {
+                modeBean.setClick(false);
                 modeBean.setCheck(false);
             }
             Intent intent = new Intent();

@@ -809,6 +809,7 @@ public class NewEditSceneActivity extends BaseActivity implements OnStartDragLis
                 startActivityForResult(intent, 1);
                 break;
             case R.id.LL_manual:
+            case R.id.iv_manual:
                 // Choosing manual only changes the flag and the images; the saved start time is
                 // kept.
                 isAutoTime = false;
@@ -816,6 +817,7 @@ public class NewEditSceneActivity extends BaseActivity implements OnStartDragLis
                 iv_time.setImageResource(R.drawable.btn_single_n);
                 break;
             case R.id.LL_time:
+            case R.id.iv_time:
                 isAutoTime = true;
                 iv_manual.setImageResource(R.drawable.btn_single_n);
                 iv_time.setImageResource(R.drawable.btn_single_p);
@@ -857,14 +859,14 @@ public class NewEditSceneActivity extends BaseActivity implements OnStartDragLis
      * 设置Modefanction
      */
     public void setModeBean() {
-        // Turns the rows back into a flat device list with offsets from scene start. Delays are
-        // rewritten in place: each delay row becomes the running total, and each device takes the
-        // value of the row before it. Example: dev, delay 5, dev, delay 7, dev gives 0, 5, 5, 12,
-        // 12, so the devices get 0, 5, 12.
+        // Turns the rows back into a flat device list with offsets from scene start. Delay rows
+        // keep their own gaps and add them to a running total; each device takes the total so far.
+        // Example: dev, delay 5, dev, delay 7, dev gives the devices 0, 5, 12.
         if (list_newdevice != null && list_newdevice.size() > 0) {
 
             List<Device> ordinery = new ArrayList<>();
             //计算延时
+            int total = 0;
             for (int i = 0; i < list_newdevice.size(); i++) {
                 if (list_newdevice.get(i).getDelaytype() == 1) {
 
@@ -877,7 +879,7 @@ public class NewEditSceneActivity extends BaseActivity implements OnStartDragLis
                         ordinery.add(list_newdevice.get(i));
                     } else {
                         if (list_newdevice.get(i - 1).getDelaytype() == 0) {
-                            int delay = list_newdevice.get(i - 1).getDelay();
+                            int delay = total;
                             list_newdevice.get(i).setDelay(delay);
                             ordinery.add(list_newdevice.get(i));
                         } else {
@@ -886,12 +888,8 @@ public class NewEditSceneActivity extends BaseActivity implements OnStartDragLis
                         }
                     }
                 } else {
-                    if (i > 0) {
-                        // A delay row after another row adds its own gap to that row's total. A
-                        // delay row at index 0 keeps its own value.
-                        int delay = list_newdevice.get(i - 1).getDelay() + list_newdevice.get(i).getDelay();
-                        list_newdevice.get(i).setDelay(delay);
-                    }
+                    // A delay row adds its own gap to the running total and keeps its own value.
+                    total += list_newdevice.get(i).getDelay();
                 }
             }
 
@@ -975,6 +973,7 @@ public class NewEditSceneActivity extends BaseActivity implements OnStartDragLis
         // Back shows the save dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showUpdateDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -105,9 +105,15 @@ public class NewSocketActivity extends BaseActivity {
         // views and state between tab switches instead of being rebuilt.
         fm = getSupportFragmentManager();
         ft = fm.beginTransaction();
-        ft.add(R.id.fragment, socketFragment);
-        ft.add(R.id.fragment, alarmFragment);
-        ft.add(R.id.fragment, lineFragment);
+        if (fm.findFragmentByTag("socket") != null) {
+            socketFragment = (SocketFragment) fm.findFragmentByTag("socket");
+            alarmFragment = (AlarmTimeFragment) fm.findFragmentByTag("alarm");
+            lineFragment = (LineFragment) fm.findFragmentByTag("line");
+        } else {
+            ft.add(R.id.fragment, socketFragment, "socket");
+            ft.add(R.id.fragment, alarmFragment, "alarm");
+            ft.add(R.id.fragment, lineFragment, "line");
+        }
         ft.hide(alarmFragment);
         ft.hide(lineFragment);
         ft.show(socketFragment);

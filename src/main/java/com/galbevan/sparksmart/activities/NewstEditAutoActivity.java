@@ -360,7 +360,7 @@ public class NewstEditAutoActivity extends BaseActivity implements OnStartDragLi
                 if (list_master == null || list_master.size() == 0) {
                     UIToast(getString(R.string.please_choose_condition));
                 } else {
-                    if (mlist.size() == 0) {
+                    if (!hasActionDevice()) {
                         UIToast(getString(R.string.text11));
                     } else {
                         showUpdateDialog();
@@ -942,10 +942,10 @@ public class NewstEditAutoActivity extends BaseActivity implements OnStartDragLi
      */
     public boolean meetContidion() {
         String language = context.getResources().getConfiguration().locale.getCountry();
-        if (list_master == null || list_master.size() == 0 || mlist.size() == 0) {
+        if (list_master == null || list_master.size() == 0 || !hasActionDevice()) {
             if (list_master == null || list_master.size() == 0) {
                 UIToast(getString(R.string.please_choose_condition));
-            } else if (mlist == null || mlist.size() == 0) {
+            } else if (!hasActionDevice()) {
                 UIToast(getString(R.string.text11));
             }
             return false;
@@ -1091,6 +1091,17 @@ public class NewstEditAutoActivity extends BaseActivity implements OnStartDragLi
         return true;
     }
 
+    private boolean hasActionDevice() {
+        if (list_newdevice != null) {
+            for (Device d : list_newdevice) {
+                if (d.getDelaytype() == 1) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /**
      * 设置延时时间
      */
@@ -1107,10 +1118,17 @@ public class NewstEditAutoActivity extends BaseActivity implements OnStartDragLi
                         list_newdevice.get(i).setDelay(list_newdevice.get(i - 1).getDelay());
                         list.add(list_newdevice.get(i));
                     } else {
-                        // Index i-2 is expected to hold the previous device, whose absolute delay
-                        // was already set earlier in this loop.
+                        // The delay items back to the previous device are summed and added to that
+                        // device's absolute delay, which was already set earlier in this loop.
                         if (list_newdevice.get(i - 1).getDelaytype() == 0) {//如果上一个类型是时间的话,那么本设备的延时为时间+上一个设备
-                            int delay = list_newdevice.get(i - 2).getDelay() + list_newdevice.get(i - 1).getDelay();
+                            int delay = 0;
+                            int k = i - 1;
+                            for (; k >= 0 && list_newdevice.get(k).getDelaytype() == 0; k--) {
+                                delay += list_newdevice.get(k).getDelay();
+                            }
+                            if (k >= 0) {
+                                delay += list_newdevice.get(k).getDelay();
+                            }
                             list_newdevice.get(i).setDelay(delay);
                             list.add(list_newdevice.get(i));
                         } else {
@@ -1289,7 +1307,7 @@ public class NewstEditAutoActivity extends BaseActivity implements OnStartDragLi
             if (tvName.getText() == null || tvName.getText().equals("")) {
                 UIToast(getString(R.string.text10));
             } else {
-                if (mlist.size() == 0) {
+                if (!hasActionDevice()) {
                     UIToast(getString(R.string.text11));
                 } else {
                     if (list_master == null || list_master.size() == 0) {

@@ -600,6 +600,7 @@ public class OldEditSceneActivity extends BaseActivity {
         switch (view.getId()) {
             // Timed start takes effect at once, before the time screen returns. The current hour,
             // minute and repeat settings are passed in for editing.
+            case R.id.iv_time:
             case R.id.LL_time:
                 isAutoTime = true;
                 iv_manual.setImageResource(R.drawable.btn_single_n);
@@ -628,6 +629,7 @@ public class OldEditSceneActivity extends BaseActivity {
                 intent = new Intent(this, SceneIconActivity.class);
                 startActivityForResult(intent, 1);
                 break;
+            case R.id.iv_manual:
             case R.id.LL_manual: //手动
                 // Manual start keeps the stored time and repeat. Only bit 4 is cleared on save.
                 isAutoTime = false;
@@ -739,9 +741,11 @@ public class OldEditSceneActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back shows the save dialog, and the key event still goes on to the default handling.
+        // Back shows the save dialog and consumes the key event; other keys go on to the default
+        // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showUpdateDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -325,6 +325,12 @@ public class RedExploreDetailActivity extends BaseActivity {
                             return;
                         }
                     }
+                }
+                // Cleared before the clones below are made, so every returned entry carries it.
+                if(daychoose||temperaturechoose||humiditychoose||movestatechoose||tamperchoose){
+                    mainDevice.setDelete(false);
+                }
+                if (humiditychoose) {
                     if(list_updatemaster!=null) {
                         try {
                             // Each condition is a separate clone of mainDevice that differs only
@@ -390,11 +396,6 @@ public class RedExploreDetailActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }
-                }
-                // Only mainDevice is flagged, and only when at least one condition is selected.
-                // Nothing here clears the flag when none is.
-                if(daychoose||temperaturechoose||humiditychoose||movestatechoose||tamperchoose){
-                    mainDevice.setDelete(false);
                 }
                 Intent i = this.getIntent();
                 Bundle b = new Bundle();

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -68,7 +69,7 @@ public class RemoteControlActivity extends FragmentActivity {
     public static TextView toolbar_right_text;
     /**
      * True while the visible tab's items are in edit mode. Toggled by the toolbar text and set to
-     * false whenever a tab is tapped.
+     * false whenever the other tab is chosen.
      */
     public static boolean isEddit = false;
     // 当前是TV命令还是Air命令
@@ -150,6 +151,12 @@ public class RemoteControlActivity extends FragmentActivity {
         MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(fm, fragmentLists);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                onViewClicked(position == 0 ? LL_TV : LL_Air);
+            }
+        });
 
     }
 
@@ -244,6 +251,8 @@ public class RemoteControlActivity extends FragmentActivity {
         ButterKnife.unbind(this);
         // Reset so the next opening starts in TV mode, matching page 0 chosen in initView.
         isTVShow = true;
+        isEddit = false;
+        toolbar_right_text = null;
     }
 
     @OnClick({R.id.LL_TV, R.id.LL_Air})
@@ -252,6 +261,7 @@ public class RemoteControlActivity extends FragmentActivity {
         // and select flags, so no selection survives a switch.
         switch (view.getId()) {
             case R.id.LL_TV:
+                if (isTVShow) break;
                 tvTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 tvAir.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 view_line1.setVisibility(View.VISIBLE);
@@ -272,6 +282,7 @@ public class RemoteControlActivity extends FragmentActivity {
                 fragmentAir.ivCheck.setImageResource(R.drawable.btn_multiselect_n);
                 break;
             case R.id.LL_Air:
+                if (!isTVShow) break;
                 tvTv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tvAir.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 view_line1.setVisibility(View.INVISIBLE);

@@ -68,6 +68,7 @@ public class RepeatActivity extends BaseActivity {
             public void onClick(View v) {
                 // Example: Monday and Wednesday checked give 2^0 + 2^2 = 5, and all seven give
                 // 127. Math.pow is exact for these powers, so the cast to int loses nothing.
+                x = 0;
                 for (int i = 0; i < mIschecks.length; i++) {
                     if (mIschecks[i]) {
                         x = (int) (x + Math.pow(2, i));
@@ -123,6 +124,7 @@ public class RepeatActivity extends BaseActivity {
         boolean result = false;
         //按返回键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            x = 0;
             for (int i = 0; i < mIschecks.length; i++) {
                 if (mIschecks[i]) {
                     x = (int) (x + Math.pow(2, i));

@@ -154,6 +154,12 @@ public class SceneDetailActivity extends BaseActivity implements MessageManager.
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MessageManager.getInstance().removeListener(this);
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
         // The filter is re-run on return, since devices may have moved or changed while another

@@ -64,4 +64,12 @@ public class SelectMasterDeviceActivity extends BaseActivity {
         adapter = new MasterEquipSelectAdapter(this, XmppService.floorNames, masterDevice);
         listview.setAdapter(adapter);
     }
+
+    @Override
+    public void onBackPressed() {
+        for (Device mDevice : XmppService.mDevice_Old_Data) {
+            mDevice.setDelete(false);
+        }
+        super.onBackPressed();
+    }
 }

@@ -115,6 +115,7 @@ public class SelectSceneDeviceActivity extends BaseActivity {
      * results to list_device and returns that same list.
      */
     public List<Device> getList() {
+            boolean infraAdded = false;
             for (Device devices : XmppService.mDevice_Old_Data) {
                 if(!devices.isDelete())
                     continue;
@@ -122,7 +123,10 @@ public class SelectSceneDeviceActivity extends BaseActivity {
                 if(devices.getDeviceSerialNumber() == 1280){
                     // list_infradevice stays empty until a result with code 5 arrives in
                     // onActivityResult.
-                    list_device.addAll(list_infradevice);
+                    if (!infraAdded) {
+                        list_device.addAll(list_infradevice);
+                        infraAdded = true;
+                    }
                 } else {
                     try {
                         // Runs before the clone so the copy carries the linked state; it also
@@ -173,8 +177,15 @@ public class SelectSceneDeviceActivity extends BaseActivity {
             }
         } else if (requestCode==2 && resultCode==5) {
             if (data != null) {
-                // Replaces any earlier infrared list; lists are not merged.
-                list_infradevice = (List<Device>) data.getExtras().getSerializable("devices");
+                // Replaces the entries of the returned infrared device and keeps those of the
+                // others.
+                Device infra = (Device) data.getExtras().getSerializable("device");
+                for (int i = list_infradevice.size() - 1; i >= 0; i--) {
+                    if ((list_infradevice.get(i).getIEEEAddr() + "#" + list_infradevice.get(i).getEndPoint()).equals(infra.getIEEEAddr() + "#" + infra.getEndPoint())) {
+                        list_infradevice.remove(i);
+                    }
+                }
+                list_infradevice.addAll((List<Device>) data.getExtras().getSerializable("devices"));
             }
         }
     }

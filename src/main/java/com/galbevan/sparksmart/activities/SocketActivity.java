@@ -159,7 +159,10 @@ public class SocketActivity extends BaseActivity implements Constant, MessageMan
                 // Taps on an offline device do nothing. The device is reloaded first so the toggle
                 // starts from the latest state: state true sends 0, false sends 1.
                 if (device.isOnline()) {
-                    device = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                    Device latest = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                    if (latest != null) {
+                        device = latest;
+                    }
                     // isNetLogin selects the remote sender; otherwise the command goes over the
                     // local network.
                     if (BaseApplication.isNetLogin) {

@@ -226,6 +226,7 @@ public class SpillWaterActivity extends BaseActivity implements Constant, Device
             if (msg.equals(device.getStateUniqueCode())) {
                 Device dev = null;
                 dev = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                if (dev == null) return;
                 if (dev.getCurState().equals(getString(R.string.water_alarm))) {
                     imageView.setImageResource(R.drawable.water_p);
                     tvState.setText(getString(R.string.water_alarm));
@@ -250,7 +251,8 @@ public class SpillWaterActivity extends BaseActivity implements Constant, Device
                 // Taps on an offline device do nothing. The device is reloaded first so the toggle
                 // starts from the latest dis_alarm.
                 if (device.isOnline()) {
-                    device = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                    Device latest = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                    if (latest != null) device = latest;
                     // isNetLogin selects the remote sender, otherwise the local one. Both branches
                     // toggle the same way.
                     if (BaseApplication.isNetLogin) {
@@ -265,7 +267,7 @@ public class SpillWaterActivity extends BaseActivity implements Constant, Device
                         }else if(device.getDis_alarm()==1){
                             device.setDis_alarm(0);
                             btn_defence.setText(getString(R.string.set_defence));
-                            btn_defence.setBackgroundResource(R.drawable.borde_buttom_bg);
+                            btn_defence.setBackgroundResource(R.drawable.borde_button_bg);
                             SendUtilsNet.sendDeviceAlarmCfg(device);
                         }
                     } else {

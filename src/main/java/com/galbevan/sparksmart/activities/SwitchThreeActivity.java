@@ -60,7 +60,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class SwitchThreeActivity extends BaseActivity implements MessageManager.EnhanceMessageListenner {
 
-    private static TextView tv_title;
+    private TextView tv_title;
 
     @Bind(R.id.toolbar_back)
     ImageView toolbarBack;
@@ -122,6 +122,7 @@ public class SwitchThreeActivity extends BaseActivity implements MessageManager.
     private int zkupdatetype;//更新中
     private PopupWindow popWindow;
     public boolean isNewstVersion;
+    private static long lastLinkId;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -507,8 +508,10 @@ public class SwitchThreeActivity extends BaseActivity implements MessageManager.
             if (linkInfo == null) {
                 linkInfo = new LinkInfo();
                 // New link ids are seconds since the epoch, for example 12_345_678 ms becomes
-                // 12345. The name is refreshed from the device either way.
-                long timetamp = System.currentTimeMillis() / 1000;
+                // 12345, moved past the last id handed out so each new id is distinct. The name is
+                // refreshed from the device either way.
+                long timetamp = Math.max(System.currentTimeMillis() / 1000, lastLinkId + 1);
+                lastLinkId = timetamp;
                 linkInfo.setLinkId(timetamp);
                 linkInfo.setLinkName(device.getName());
                 linkInfo.setLinkEnName(device.getEname());

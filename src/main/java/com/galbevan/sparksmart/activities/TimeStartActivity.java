@@ -78,11 +78,10 @@ public class TimeStartActivity extends BaseActivity {
         Log.d("---a","-----------------repeatTime--------"+repeatTime);
         mhour = getIntent().getIntExtra("startTour", 0);  //获取开始时间
         mmins = getIntent().getIntExtra("startMin", 0);   //分钟等值
-        // A passed 0 counts as absent: hour 0 becomes 8 and minute 0 becomes 30, so 0:00 opens as
-        // 8:30 and 12:00 as 12:30.
-        if(mhour==0){
+        // A missing hour defaults to 8 and a missing minute to 30.
+        if(!getIntent().hasExtra("startTour")){
             mhour=8;
-        }if(mmins==0){
+        }if(!getIntent().hasExtra("startMin")){
             mmins=30;
         }
         setView();

@@ -152,6 +152,17 @@ public class TransferSingleToActivity extends BaseActivity{
 		});
 	}
 
+	@Override
+	public void onBackPressed() {
+		// Same reset as the toolbar back arrow, for the system back key.
+		for (FloorBean floorbeans : XmppService.floorBeans.getMfloorbeans()) {
+			for (ScenceBean svienceBeans : floorbeans.getScences()) {
+				svienceBeans.setTranfer(false);
+			}
+		}
+		super.onBackPressed();
+	}
+
 	private void initData() {
 		mlist.clear();
 		if (XmppService.floorBeans == null) {

@@ -119,6 +119,7 @@ public class DelayDeviceAdapter extends RecyclerView.Adapter<DelayDeviceAdapter.
                 secString = sec + XmppService.context.getResources().getString(R.string.tip48);
             }
             holder.tv_devicename.setVisibility(View.GONE);
+            holder.tv_name.setVisibility(View.GONE);
             // Delay rows have no detail arrow, so in edit mode only the handle and delete icon can
             // appear.
             if (isslide) {
@@ -307,7 +308,7 @@ public class DelayDeviceAdapter extends RecyclerView.Adapter<DelayDeviceAdapter.
             @Override
             public boolean onLongClick(View view) {
                 isslide = true;
-                mDragStartListener.onItemLongClick(view, position);
+                mDragStartListener.onItemLongClick(view, holder.getLayoutPosition());
                 notifyDataSetChanged();
                 return false;
             }
@@ -349,7 +350,7 @@ public class DelayDeviceAdapter extends RecyclerView.Adapter<DelayDeviceAdapter.
                 if (isslide) {
                     holder.btn_delete.setVisibility(View.GONE);
                 } else {
-                    mDragStartListener.onItemClick(view, position);
+                    mDragStartListener.onItemClick(view, holder.getLayoutPosition());
                 }
             }
         });

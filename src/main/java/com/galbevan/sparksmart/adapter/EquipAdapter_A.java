@@ -1,6 +1,7 @@
 package com.galbevan.sparksmart.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,7 @@ public class EquipAdapter_A extends BaseAdapter {
             holder.tv_name = (TextView)view.findViewById(R.id.tv_name);
             holder.tv_state =(TextView)view.findViewById(R.id.tv_state);
             holder.tv_devicename = (TextView)view.findViewById(R.id.tv_device_name);
+            holder.nameSize = holder.tv_devicename.getTextSize();
             view.setTag(holder);
         }else {
             holder = (ViewHolder)view.getTag();
@@ -83,6 +85,7 @@ public class EquipAdapter_A extends BaseAdapter {
                 holder.tv_devicename.setTextSize(16);
             }else {
                 holder.tv_name.setVisibility(View.VISIBLE);
+                holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.nameSize);
             }
             holder.tv_devicename.setVisibility(View.VISIBLE);
             holder.tv_devicename.setText(device.getName());
@@ -97,6 +100,7 @@ public class EquipAdapter_A extends BaseAdapter {
                 holder.tv_devicename.setTextSize(16);
             }else {
                 holder.tv_name.setVisibility(View.VISIBLE);
+                holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.nameSize);
             }
             holder.tv_devicename.setVisibility(View.VISIBLE);
             holder.tv_name.setText(StringUtils.getValueIsNull(device.getLocationFloor())+StringUtils.getValueIsNull(device.getLocationERoom()));
@@ -123,5 +127,6 @@ public class EquipAdapter_A extends BaseAdapter {
         private TextView tv_name;
         private TextView tv_state;
         private TextView tv_devicename;
+        private float nameSize;
     }
 }

@@ -62,6 +62,7 @@ public class EquipAdapter_C extends BaseAdapter{
 			holder.tv_name=(TextView)convertView.findViewById(R.id.tv_name);
 			holder.tv_state=(TextView)convertView.findViewById(R.id.tv_state);
 			holder.tv_devicename = (TextView) convertView.findViewById(R.id.tv_device_name);
+			holder.defaultSize = holder.tv_devicename.getTextSize();
 			convertView.setTag(holder);
 		}else{
 			holder=(ViewHolder) convertView.getTag();
@@ -83,6 +84,7 @@ public class EquipAdapter_C extends BaseAdapter{
 				holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			}else{
 				holder.tv_name.setVisibility(View.VISIBLE);
+				holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultSize);
 			}
 			holder.tv_devicename.setVisibility(View.VISIBLE);
 			// Floor and room are joined with no separator: floor "2F" and room "Hall" show
@@ -99,6 +101,7 @@ public class EquipAdapter_C extends BaseAdapter{
 				holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			}else{
 				holder.tv_name.setVisibility(View.VISIBLE);
+				holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultSize);
 			}
 			holder.tv_devicename.setVisibility(View.VISIBLE);
 			holder.tv_name.setText(StringUtils.getValueIsNull(device.getLocationFloor())+StringUtils.getValueIsNull(device.getLocationERoom()));
@@ -121,5 +124,6 @@ public class EquipAdapter_C extends BaseAdapter{
 		private TextView tv_devicename;
 		private ImageView iv_icon;
 		private TextView tv_name,tv_state;
+		private float defaultSize;
 	}
 }

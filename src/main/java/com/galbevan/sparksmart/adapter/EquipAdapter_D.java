@@ -62,6 +62,7 @@ public class EquipAdapter_D extends BaseAdapter{
 			holder.tv_name=(TextView)convertView.findViewById(R.id.tv_name);
 			holder.tv_state=(TextView)convertView.findViewById(R.id.tv_state);
 			holder.tv_devicename = (TextView) convertView.findViewById(R.id.tv_device_name);
+			holder.devicenameSize=holder.tv_devicename.getTextSize();
 			convertView.setTag(holder);
 		}else{
 			holder=(ViewHolder) convertView.getTag();
@@ -83,6 +84,7 @@ public class EquipAdapter_D extends BaseAdapter{
 				holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			}else{
 				holder.tv_name.setVisibility(View.VISIBLE);
+				holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.devicenameSize);
 			}
 			holder.tv_devicename.setVisibility(View.VISIBLE);
 			// Floor and room are joined with no separator: floor "2F" and room "Hall" show
@@ -99,6 +101,7 @@ public class EquipAdapter_D extends BaseAdapter{
 				holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			}else{
 				holder.tv_name.setVisibility(View.VISIBLE);
+				holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.devicenameSize);
 			}
 			holder.tv_devicename.setVisibility(View.VISIBLE);
 			holder.tv_name.setText(StringUtils.getValueIsNull(device.getLocationFloor())+StringUtils.getValueIsNull(device.getLocationERoom()));
@@ -119,6 +122,7 @@ public class EquipAdapter_D extends BaseAdapter{
 	}
 	class ViewHolder{
 		private TextView tv_devicename;
+		private float devicenameSize;
 		private ImageView iv_icon;
 		private TextView tv_name,tv_state;
 	}

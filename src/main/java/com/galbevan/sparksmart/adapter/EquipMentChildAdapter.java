@@ -57,6 +57,7 @@ public class EquipMentChildAdapter extends BaseAdapter implements DeviceID{
 			holder.iv_choose=(ImageView)convertView.findViewById(R.id.iv_choose);
 			holder.LL_item=(LinearLayout)convertView.findViewById(R.id.LL_item);
 			holder.tv_devicename=(TextView)convertView.findViewById(R.id.tv_device_name);
+			holder.defaultSize=holder.tv_devicename.getTextSize();
 			convertView.setTag(holder);
 		}else{
 			holder=(ViewHolder)convertView.getTag();
@@ -89,6 +90,7 @@ public class EquipMentChildAdapter extends BaseAdapter implements DeviceID{
 				holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			}else{
 				holder.tv_name.setVisibility(View.VISIBLE);
+				holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultSize);
 			}
 			holder.tv_devicename.setVisibility(View.VISIBLE);
 			// Only the room is shown, because the floor is already the group header in
@@ -115,6 +117,7 @@ public class EquipMentChildAdapter extends BaseAdapter implements DeviceID{
 				holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			}else{
 				holder.tv_name.setVisibility(View.VISIBLE);
+				holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultSize);
 			}
 			holder.tv_devicename.setVisibility(View.VISIBLE);
 			holder.tv_name.setText(StringUtils.getValueIsNull(device.getLocationRoom()));
@@ -160,6 +163,7 @@ public class EquipMentChildAdapter extends BaseAdapter implements DeviceID{
 		private TextView tv_name;
 		private ImageView iv_choose;
 		public ImageView iv_icon;
+		private float defaultSize;
 	}
 
 }

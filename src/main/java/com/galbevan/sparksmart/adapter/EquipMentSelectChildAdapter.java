@@ -60,6 +60,7 @@ public class EquipMentSelectChildAdapter extends BaseAdapter implements DeviceID
 			vh.iv_choose = (ImageView)view.findViewById(R.id.iv_choose);
 			vh.LL_item = (LinearLayout)view.findViewById(R.id.LL_item);
 			vh.tv_devicename = (TextView)view.findViewById(R.id.tv_device_name);
+			vh.devicenameSize = vh.tv_devicename.getTextSize();
 			view.setTag(vh);
 		}else{
 			vh = (ViewHolder)view.getTag();
@@ -95,6 +96,7 @@ public class EquipMentSelectChildAdapter extends BaseAdapter implements DeviceID
 				vh.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			}else{
 				vh.tv_name.setVisibility(View.VISIBLE);
+				vh.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX, vh.devicenameSize);
 			}
     		vh.tv_devicename.setVisibility(View.VISIBLE);
     		vh.tv_name.setText(StringUtils.getValueIsNull(device.getLocationRoom()));
@@ -117,6 +119,7 @@ public class EquipMentSelectChildAdapter extends BaseAdapter implements DeviceID
 				vh.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			}else{
 				vh.tv_name.setVisibility(View.VISIBLE);
+				vh.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX, vh.devicenameSize);
 			}
     		vh.tv_devicename.setVisibility(View.VISIBLE);
     		vh.tv_name.setText(StringUtils.getValueIsNull(device.getLocationERoom()));
@@ -148,5 +151,6 @@ public class EquipMentSelectChildAdapter extends BaseAdapter implements DeviceID
 		private TextView tv_name,tv_devicename;
 		private ImageView iv_choose;
 		private LinearLayout LL_item;
+		private float devicenameSize;
 	}
 }

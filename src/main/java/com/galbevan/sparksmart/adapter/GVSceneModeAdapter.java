@@ -210,15 +210,16 @@ public class GVSceneModeAdapter extends BaseAdapter {
 
                 } else {
 
-                    // Only checkMode is cleared on the other modes; their used flag keeps its
-                    // value.
+                    // Both checkMode and the used flag are cleared on the other modes.
                     for (ModeBean modeBeanTemp : mlist) {
                         modeBeanTemp.setCheckMode(false);
+                        modeBeanTemp.setUsed(false);
                     }
 
 
                     modeBean.setCheckMode(true);
                     modeBean.setUsed(true);
+                    notifyDataSetChanged();
 
                     if(position<XmppService.scenceModeList.size()) {
                         XmppService.scenceModeList.set(position, modeBean);

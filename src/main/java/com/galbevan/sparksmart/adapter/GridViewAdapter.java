@@ -138,6 +138,7 @@ public class GridViewAdapter extends BaseAdapter {
         
         
         CopyOnWriteArrayList<Device> cc = flbean.getDevcieData();
+        mViewHolder.tv_temperature.setVisibility(View.INVISIBLE);
         
         // 只显示第一个温度设备的温度
         for(Device devicedatas :cc){

@@ -85,6 +85,7 @@ public class InstructionExpandDetailAdapter extends BaseExpandableListAdapter{
         // A null or empty group has no element 0 to read the floor from, so its label is hidden
         // instead.
         if(list_allchoose.get(childPosition)!=null&&list_allchoose.get(childPosition).size()>0){
+            groupHolder.tv_zrea.setVisibility(View.VISIBLE);
             groupHolder.tv_zrea.setText(list_allchoose.get(childPosition).get(0).getLocationFloor());
         }else{
             groupHolder.tv_zrea.setVisibility(View.GONE);
@@ -102,6 +103,7 @@ public class InstructionExpandDetailAdapter extends BaseExpandableListAdapter{
             viewHolder.iv_choose = (ImageView) view.findViewById(R.id.iv_choose);
             viewHolder.LL_item = (LinearLayout) view.findViewById(R.id.LL_item);
             viewHolder.tv_devicename=(TextView) view.findViewById(R.id.tv_device_name);
+            viewHolder.defaultSize=viewHolder.tv_devicename.getTextSize();
             view.setTag(viewHolder);
         }else{
             viewHolder = (ChildHolder) view.getTag();
@@ -128,6 +130,7 @@ public class InstructionExpandDetailAdapter extends BaseExpandableListAdapter{
                 viewHolder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
             }else{
                 viewHolder.tv_name.setVisibility(View.VISIBLE);
+                viewHolder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX,viewHolder.defaultSize);
             }
             viewHolder.tv_devicename.setVisibility(View.VISIBLE);
             viewHolder.tv_name.setText(StringUtils.getValueIsNull(device.getLocationRoom()));
@@ -141,6 +144,7 @@ public class InstructionExpandDetailAdapter extends BaseExpandableListAdapter{
                 viewHolder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
             }else{
                 viewHolder.tv_name.setVisibility(View.VISIBLE);
+                viewHolder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX,viewHolder.defaultSize);
             }
             viewHolder.tv_devicename.setVisibility(View.VISIBLE);
             viewHolder.tv_name.setText(StringUtils.getValueIsNull(device.getLocationERoom()));
@@ -170,6 +174,7 @@ public class InstructionExpandDetailAdapter extends BaseExpandableListAdapter{
         public ImageView iv_icon;
         private TextView tv_name;
         private TextView tv_devicename;
+        private float defaultSize;
         private ImageView iv_choose;
         private LinearLayout LL_item;
     }

@@ -103,8 +103,11 @@ public class InstructionListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (isEddit) {
-                    // In edit mode a tap selects exactly one row. The redraw then clears the flag
-                    // on the previously selected row.
+                    // In edit mode a tap selects exactly one row. The flag on the previously
+                    // selected row is cleared here, since that row may not be redrawn.
+                    if (selectPosition >= 0 && selectPosition < list_all.size()) {
+                        list_all.get(selectPosition).setDelete(false);
+                    }
                     selectPosition = position;
                     notifyDataSetChanged();
                 } else {

@@ -129,6 +129,8 @@ public class LinkEquipMentSelectAdapter extends BaseAdapter {
         // A floor with no matching devices hides its title.
         if (devicelist.size() == 0) {
             holder.tv_zrea.setVisibility(View.GONE);
+        } else {
+            holder.tv_zrea.setVisibility(View.VISIBLE);
         }
         // The child adapter shows the delete flags set above as check marks.
         adapter = new LinkEquipMentSelectChildAdapter(context, devicelist);

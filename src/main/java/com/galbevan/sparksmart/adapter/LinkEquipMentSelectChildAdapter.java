@@ -1,6 +1,7 @@
 package com.galbevan.sparksmart.adapter;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ public class LinkEquipMentSelectChildAdapter extends BaseAdapter implements Devi
             holder.iv_choose = (ImageView) view.findViewById(R.id.iv_choose);
             holder.LL_item = (LinearLayout) view.findViewById(R.id.LL_item);
             holder.tv_devicename = (TextView) view.findViewById(R.id.tv_device_name);
+            holder.devicenameSize = holder.tv_devicename.getTextSize();
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -97,6 +99,7 @@ public class LinkEquipMentSelectChildAdapter extends BaseAdapter implements Devi
                 holder.tv_devicename.setTextSize(2, 16F);
             } else {
                 holder.tv_name.setVisibility(View.VISIBLE);
+                holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.devicenameSize);
             }
             holder.tv_devicename.setVisibility(View.VISIBLE);
             holder.tv_name.setText(StringUtils.getValueIsNull(device.getLocationRoom()));
@@ -122,6 +125,7 @@ public class LinkEquipMentSelectChildAdapter extends BaseAdapter implements Devi
                 holder.tv_devicename.setTextSize(2, 16F);
             } else {
                 holder.tv_name.setVisibility(View.VISIBLE);
+                holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.devicenameSize);
             }
             holder.tv_devicename.setVisibility(View.VISIBLE);
             holder.tv_name.setText(StringUtils.getValueIsNull(device.getLocationERoom()));
@@ -145,6 +149,7 @@ public class LinkEquipMentSelectChildAdapter extends BaseAdapter implements Devi
         private TextView tv_devicename;
         private ImageView iv_choose;
         private LinearLayout LL_item;
+        private float devicenameSize;
     }
 
 }

@@ -97,6 +97,8 @@ public class MasterEquipListSelectAdapter extends BaseAdapter {
         // A floor left with no devices hides its title.
         if (devicelist.size() == 0) {
             holder.tv_zrea.setVisibility(View.GONE);
+        } else {
+            holder.tv_zrea.setVisibility(View.VISIBLE);
         }
         adapter = new MasterSelectChildAdapter(context, devicelist);
         holder.listview.setAdapter(adapter);

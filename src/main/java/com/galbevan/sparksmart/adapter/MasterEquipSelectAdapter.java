@@ -86,6 +86,8 @@ public class MasterEquipSelectAdapter extends BaseAdapter {
         }
         if (devicelist.size() == 0) {
             holder.tv_zrea.setVisibility(View.GONE);
+        } else {
+            holder.tv_zrea.setVisibility(View.VISIBLE);
         }
         adapter = new MasterSelectChildAdapter(context, devicelist);
         holder.listview.setAdapter(adapter);

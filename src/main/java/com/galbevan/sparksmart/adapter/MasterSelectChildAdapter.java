@@ -60,6 +60,7 @@ public class MasterSelectChildAdapter extends BaseAdapter implements DeviceID {
             holder.iv_choose = (ImageView) convertView
                     .findViewById(R.id.iv_choose);
             holder.tv_devicename = (TextView) convertView.findViewById(R.id.tv_device_name);
+            holder.defaultNameSize = holder.tv_devicename.getTextSize();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -96,6 +97,7 @@ public class MasterSelectChildAdapter extends BaseAdapter implements DeviceID {
                 holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             } else {
                 holder.tv_name.setVisibility(View.VISIBLE);
+                holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultNameSize);
             }
             holder.tv_devicename.setVisibility(View.VISIBLE);
             holder.tv_name.setText(StringUtils.getValueIsNull(device.getLocationRoom()));
@@ -117,6 +119,7 @@ public class MasterSelectChildAdapter extends BaseAdapter implements DeviceID {
                 holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             } else {
                 holder.tv_name.setVisibility(View.VISIBLE);
+                holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultNameSize);
             }
             holder.tv_devicename.setVisibility(View.VISIBLE);
             holder.tv_name.setText(StringUtils.getValueIsNull(device.getLocationERoom()));
@@ -139,5 +142,6 @@ public class MasterSelectChildAdapter extends BaseAdapter implements DeviceID {
         private TextView tv_name;
         private TextView tv_devicename;
         private ImageView iv_choose;
+        private float defaultNameSize;
     }
 }

@@ -97,8 +97,9 @@ public class SceneEquipAdapter extends BaseAdapter {
         // A and endpoint 1 give "A#1", and the key must equal the linked state.
         if (device.getDeviceSerialNumber() == 1280) {
             // The loop does not stop at a match, so a later match overwrites an earlier one. Only
-            // TV and AC remote types, in either label, set text. With no such match the view keeps
-            // its previous text.
+            // TV and AC remote types, in either label, set text. With no such match the state
+            // text is left empty.
+            viewHolder.tv_state.setText("");
             for (InfraDataBean idb : XmppService.infra_devices) {
                 if (StringUtils.getValueIsNull(device.getIEEEAddr() + "#" + device.getEndPoint()).equals(StringUtils.getValueIsNull(idb.getDeviceIEEEAddrIdentifier()))
                         && StringUtils.getValueIsNull(device.getLinkedState()).equals(idb.getKey())) {

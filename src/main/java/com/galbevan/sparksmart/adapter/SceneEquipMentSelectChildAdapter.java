@@ -56,6 +56,7 @@ public class SceneEquipMentSelectChildAdapter extends BaseAdapter implements Dev
 			holder.iv_choose = (ImageView) convertView.findViewById(R.id.iv_choose);
 			holder.LL_item = (LinearLayout) convertView.findViewById(R.id.LL_item);
 			holder.tv_devicename = (TextView) convertView.findViewById(R.id.tv_device_name);
+			holder.defaultNameSize = holder.tv_devicename.getTextSize();
 			convertView.setTag(holder);
 		}else{
 			holder=(ViewHolder) convertView.getTag();
@@ -90,6 +91,7 @@ public class SceneEquipMentSelectChildAdapter extends BaseAdapter implements Dev
 				holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
 			}else{
 				holder.tv_name.setVisibility(View.VISIBLE);
+				holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultNameSize);
 			}
 			holder.tv_devicename.setVisibility(View.VISIBLE);
 			holder.tv_name.setText(StringUtils.getValueIsNull(device.getLocationRoom()));
@@ -117,6 +119,7 @@ public class SceneEquipMentSelectChildAdapter extends BaseAdapter implements Dev
 				holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
 			}else{
 				holder.tv_name.setVisibility(View.VISIBLE);
+				holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultNameSize);
 			}
 			holder.tv_devicename.setVisibility(View.VISIBLE);
 			holder.tv_name.setText(StringUtils.getValueIsNull(device.getLocationERoom()));
@@ -163,5 +166,6 @@ public class SceneEquipMentSelectChildAdapter extends BaseAdapter implements Dev
 		private ImageView iv_choose;
 		private LinearLayout LL_item;
 		private TextView tv_devicename;
+		private float defaultNameSize;
 	}
 }

@@ -73,6 +73,8 @@ public class SelectEquipAdapter extends BaseAdapter {
 		// A floor with no matching devices hides its header.
 		if(devicelist.size() == 0){
 			holder.tv_zrea.setVisibility(View.GONE);
+		}else{
+			holder.tv_zrea.setVisibility(View.VISIBLE);
 		}
 		for (Device device : devicelist) {
 			Log.d("---a", "中控------显示的被动设备--------" + device);

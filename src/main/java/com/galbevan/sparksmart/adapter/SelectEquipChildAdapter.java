@@ -55,6 +55,7 @@ public class SelectEquipChildAdapter extends BaseAdapter implements DeviceID{
 			holder.iv_choose = (ImageView) convertView.findViewById(R.id.iv_choose);
 			holder.LL_item = (LinearLayout) convertView.findViewById(R.id.LL_item);
 			holder.tv_devicename = (TextView) convertView.findViewById(R.id.tv_device_name);
+			holder.defaultSize = holder.tv_devicename.getTextSize();
 			convertView.setTag(holder);
 		}else{
 			holder=(ViewHolder) convertView.getTag();
@@ -85,6 +86,7 @@ public class SelectEquipChildAdapter extends BaseAdapter implements DeviceID{
 				holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
 			}else{
 				holder.tv_name.setVisibility(View.VISIBLE);
+				holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultSize);
 			}
 			holder.tv_devicename.setVisibility(View.VISIBLE);
 			holder.tv_name.setText(StringUtils.getValueIsNull(device.getLocationRoom()));
@@ -108,6 +110,7 @@ public class SelectEquipChildAdapter extends BaseAdapter implements DeviceID{
 				holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
 			}else{
 				holder.tv_name.setVisibility(View.VISIBLE);
+				holder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultSize);
 			}
 			holder.tv_devicename.setVisibility(View.VISIBLE);
 			holder.tv_name.setText(StringUtils.getValueIsNull(device.getLocationERoom()));
@@ -145,6 +148,7 @@ public class SelectEquipChildAdapter extends BaseAdapter implements DeviceID{
 		private ImageView iv_choose;
 		private LinearLayout LL_item;
 		private TextView tv_devicename;
+		private float defaultSize;
 	}
 
 }

@@ -158,7 +158,7 @@ public class ZigbeeDeviceInfo {
                 ", endPoint=" + Arrays.toString(endPoint) +
                 ", status=" + Arrays.toString(status) +
                 ", dev_status=" + Arrays.toString(dev_status) +
-                ", dev_ver=" + Arrays.toString(dev_ver) +
+                ", dev_ver=" + Arrays.deepToString(dev_ver) +
                 ", LQI=" + Arrays.toString(LQI) +
                 ", powerStatus=" + Arrays.toString(powerStatus) +
                 '}';

@@ -189,9 +189,8 @@ public class MessageDao {
     public int getTotalRows() {
         int totalRecord = 0;
         SQLiteDatabase db = message_db.getReadableDatabase();
-        // Counts rows of all accounts, so the total can exceed what the account-filtered queries
-        // return.
-        Cursor cursor = db.rawQuery("select count(1) from xhy_msgs_v1", null);
+        // Counts rows of this account only, matching the account-filtered queries.
+        Cursor cursor = db.rawQuery("select count(1) from xhy_msgs_v1 where account =?", new String[]{account});
         while (cursor.moveToNext()) {
             totalRecord = cursor.getInt(0);
         }
@@ -212,17 +211,17 @@ public class MessageDao {
         } else {
             standard_id = 0;
         }
-        // _id is the primary key, so this cursor yields at most one row.
-        Cursor cursor1 = db.rawQuery("select * from xhy_msgs_v1 where account =? and  _id = ? order by _id desc", new String[]{account, standard_id+""});
+        // Rows older than the base row, newest first.
+        Cursor cursor1 = db.rawQuery("select * from xhy_msgs_v1 where account =? and  _id < ? order by _id desc", new String[]{account, standard_id+""});
         MessageBean mMessageBean;
         while (cursor1.moveToNext()) {
-            if (mMessageBeans.size() <= 20) {
+            if (mMessageBeans.size() < 20) {
                 mMessageBean = new MessageBean();
-                mMessageBean.setSnapUrl(cursor.getString(cursor.getColumnIndex("snap_url")));
-                mMessageBean.setOpenTime(cursor.getString(cursor.getColumnIndex("opentime")));
-                mMessageBean.setThings(cursor.getString(cursor.getColumnIndex("things")));
-                mMessageBean.setVedioUrl(cursor.getString(cursor.getColumnIndex("vedio_url")));
-                mMessageBean.setDeviceName(cursor.getString(cursor.getColumnIndex("device_name")));
+                mMessageBean.setSnapUrl(cursor1.getString(cursor1.getColumnIndex("snap_url")));
+                mMessageBean.setOpenTime(cursor1.getString(cursor1.getColumnIndex("opentime")));
+                mMessageBean.setThings(cursor1.getString(cursor1.getColumnIndex("things")));
+                mMessageBean.setVedioUrl(cursor1.getString(cursor1.getColumnIndex("vedio_url")));
+                mMessageBean.setDeviceName(cursor1.getString(cursor1.getColumnIndex("device_name")));
                 // Digits only, with the last two dropped. For example, yyyy-MM-dd HH:mm:ss becomes
                 // the 12-digit yyyyMMddHHmm, so startTime and endTime must use that form.
                 // Non-digit text makes Long.parseLong throw NumberFormatException.

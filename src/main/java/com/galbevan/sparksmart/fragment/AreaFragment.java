@@ -151,7 +151,8 @@ public class AreaFragment extends BaseFragment implements SelectPicPopupWindow7.
             tvFloor.setText(mfloorbeans.get(0).getName());
             adapter = new GridViewAdapter(getActivity(), mfloorbeans.get(0), mlist_cn, mlist_en);
             gvGridView.setAdapter(adapter);
-            gvGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        }
+        gvGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     intent = new Intent(getActivity(), SceneDetailActivity.class);
@@ -177,7 +178,6 @@ public class AreaFragment extends BaseFragment implements SelectPicPopupWindow7.
                     startActivityForResult(intent, 1);
                 }
             });
-        }
     }
 
     @OnClick({
@@ -302,11 +302,19 @@ public class AreaFragment extends BaseFragment implements SelectPicPopupWindow7.
             switch ((String) msg) {
                 case "AREANAME":
                     initData();
-                    // The reloaded list may be shorter than before, so the selected index is
-                    // checked before use.
+                    // The reloaded list may be shorter than before, so the selected index falls
+                    // back to the first floor.
+                    if (floorPosition >= mfloorbeans.size()) {
+                        floorPosition = 0;
+                    }
                     if (floorPosition < mfloorbeans.size()) {
+                        LLFloor.setVisibility(View.VISIBLE);
+                        scrollView.setVisibility(View.VISIBLE);
+                        LLNoContext.setVisibility(View.GONE);
+                        tvFloor.setText(mfloorbeans.get(floorPosition).getName());
                         if (adapter == null) {
                             adapter = new GridViewAdapter(getActivity(), mfloorbeans.get(floorPosition), mlist_cn, mlist_en);
+                            gvGridView.setAdapter(adapter);
                         } else {
                             adapter.setList(mfloorbeans.get(floorPosition));
                         }

@@ -96,13 +96,13 @@ public class AutoFragment extends BaseFragment implements MessageManager.Enhance
                      device = list.get(0);
                 }else{
                     device = new Device();
-                    return;
+                    continue;
                 }
             } else {
                 device = linkedData.getDevice();
                 if (device == null){
                     device = new Device();
-                    return;
+                    continue;
                 }
             }
             //只列出这些设备类型以外的联动

@@ -403,13 +403,16 @@ public class AFragment extends BaseFragment {
                                     if (s.equals(str) && "26".equals(linkedData.getDevices().get(k).getLinkedState())) {
                                         Log.d("---a", "删除本地联动");
                                         XmppService.linkedDatalist.remove(j);
+                                        j--;
+                                        break;
                                     }
                                 }
                             }
-                        } else {
+                        } else if (linkedData.getDevice() != null) {
                             String str = linkedData.getDevice().getIEEEAddr() + "#" + linkedData.getDevice().getEndPoint();
                             if (s.equals(str) && "26".equals(XmppService.linkedDatalist.get(j).getDevice().getLinkedState())) {
                                 XmppService.linkedDatalist.remove(j);
+                                j--;
                             }
                         }
                     }
@@ -462,6 +465,7 @@ public class AFragment extends BaseFragment {
         if (data != null) {
             switch (resultCode) {
                 case 3:
+                    SwitchThreeActivity.linkedData1.getModeList().clear();
                     //获取场景参数选择状态的
                     for (ModeBean modeBean : XmppService.scenceModeList) {
                         if (modeBean.isCheck()) {

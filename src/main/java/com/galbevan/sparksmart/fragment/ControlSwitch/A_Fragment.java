@@ -281,12 +281,12 @@ public class A_Fragment extends BaseFragment {
                     // both names are rewritten to the fixed pair on the shared mode object. CN, HK
                     // and TW show the Chinese name, other countries the English one, and each
                     // falls back to the other when empty.
-                    if (SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName().equals("在家") || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName().equals("Home Mode")
+                    if ("在家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName()) || "Home Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())
                             || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("在家") || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("Home Mode")) {
                         SwitchTwoActivity.linkedData1.getModeList().get(0).setModeName("在家");
                         SwitchTwoActivity.linkedData1.getModeList().get(0).setModeEnName("Home Mode");
                         tvScene.setText(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName());
-                    } else if (SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName().equals("离家") || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName().equals("Away Mode")
+                    } else if ("离家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName()) || "Away Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())
                             || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("离家") || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("Away Mode")) {
                         SwitchTwoActivity.linkedData1.getModeList().get(0).setModeName("离家");
                         SwitchTwoActivity.linkedData1.getModeList().get(0).setModeEnName("Away Mode");
@@ -299,11 +299,11 @@ public class A_Fragment extends BaseFragment {
                     }
                 } else {//其他国家，显示英文
                     if (SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("在家") || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("Home Mode")
-                            || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName().equals("在家") || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName().equals("Home Mode")) {
+                            || "在家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName()) || "Home Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())) {
                         SwitchTwoActivity.linkedData1.getModeList().get(0).setModeName("在家");
                         SwitchTwoActivity.linkedData1.getModeList().get(0).setModeEnName("Home Mode");
                         tvScene.setText(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName());
-                    } else if (SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName().equals("离家") || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName().equals("Away Mode")
+                    } else if ("离家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName()) || "Away Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())
                             || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("离家") || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("Away Mode")) {
                         SwitchTwoActivity.linkedData1.getModeList().get(0).setModeName("离家");
                         SwitchTwoActivity.linkedData1.getModeList().get(0).setModeEnName("Away Mode");
@@ -349,12 +349,12 @@ public class A_Fragment extends BaseFragment {
                     String country =  context. getResources().getConfiguration().locale.getCountry();
                     if (country.equals("CN")||country.equals("HK")||country.equals("TW")) {
                         // Same name normalisation and locale choice as in the scene branch above.
-                        if (SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName().equals("在家")|| SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName().equals("Home Mode")
+                        if ("在家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())|| "Home Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())
                                         || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("在家")|| SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("Home Mode")){
                             SwitchTwoActivity.linkedData1.getModeList().get(0).setModeName("在家");
                             SwitchTwoActivity.linkedData1.getModeList().get(0).setModeEnName("Home Mode");
                             tvScene.setText(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName());
-                        } else if (SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName().equals("离家")|| SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName().equals("Away Mode")
+                        } else if ("离家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())|| "Away Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())
                                 || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("离家")|| SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("Away Mode")) {
                             SwitchTwoActivity.linkedData1.getModeList().get(0).setModeName("离家");
                             SwitchTwoActivity.linkedData1.getModeList().get(0).setModeEnName("Away Mode");
@@ -368,11 +368,11 @@ public class A_Fragment extends BaseFragment {
                         }
                     }else {//其他国家，显示英文
                         if (SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("在家")|| SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("Home Mode")
-                                || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName().equals("在家")|| SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName().equals("Home Mode")){
+                                || "在家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())|| "Home Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())){
                             SwitchTwoActivity.linkedData1.getModeList().get(0).setModeName("在家");
                             SwitchTwoActivity.linkedData1.getModeList().get(0).setModeEnName("Home Mode");
                             tvScene.setText(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName());
-                        } else if (SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName().equals("离家")|| SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName().equals("Away Mode")
+                        } else if ("离家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())|| "Away Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())
                                 || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("离家")|| SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("Away Mode")) {
                             SwitchTwoActivity.linkedData1.getModeList().get(0).setModeName("离家");
                             SwitchTwoActivity.linkedData1.getModeList().get(0).setModeEnName("Away Mode");
@@ -470,14 +470,15 @@ public class A_Fragment extends BaseFragment {
                                 String IPD1 = linkedData.getDevices().get(0).getIEEEAddr() + "#" + linkedData.getDevices().get(0).getEndPoint();
                                 if (IPD.equals(IPD1)&& "26".equals(linkedData.getDevices().get(0).getLinkedState())) {
                                     Log.d("---a","删除本地联动");
-                                    XmppService.linkedDatalist.remove(j);
+                                    XmppService.linkedDatalist.remove(j--);
                                 }
                             }
                         } else {
                             Device mDevice = linkedData.getDevice();
+                            if (mDevice == null) continue;
                             String IPD1 = mDevice.getIEEEAddr() + "#" + mDevice.getEndPoint();
                             if (IPD.equals(IPD1)&& "26".equals(mDevice.getLinkedState())) {
-                                XmppService.linkedDatalist.remove(j);
+                                XmppService.linkedDatalist.remove(j--);
                             }
                         }
 
@@ -539,9 +540,15 @@ public class A_Fragment extends BaseFragment {
                     /**如果有改动就调用改接口，没有，调用添加接口*/
                     for (ModeBean mode : XmppService.scenceModeList) {
                         if (mode.isCheck()) {
+                            SwitchTwoActivity.linkedData1.getModeList().clear();
+                            break;
+                        }
+                    }
+                    for (ModeBean mode : XmppService.scenceModeList) {
+                        if (mode.isCheck()) {
                             // Each checked scene is inserted at index 0, so the last checked one
                             // in scenceModeList order ends up first. judgeChoose shows only
-                            // element 0. Scenes already in the list stay behind the new ones.
+                            // element 0. Checked scenes replace the ones already in the list.
                             SwitchTwoActivity.linkedData1.getModeList().add(0,mode);
                         }
                     }
@@ -636,7 +643,7 @@ public class A_Fragment extends BaseFragment {
             SwitchTwoActivity.linkedData1.setDevices(mDevices_Servers);
 
         } else {//老版本
-            Device deviceServers = SwitchTwoActivity.linkedData2.getDevice();
+            Device deviceServers = SwitchTwoActivity.linkedData1.getDevice();
             if (deviceServers == null) {//首次
                 Device deviceNow = new Device();
                 deviceNow.setIEEEAddr(device.getIEEEAddr());
@@ -671,6 +678,7 @@ public class A_Fragment extends BaseFragment {
         LinkedDatas linkedDatass = saveLinkedData();
         String values = JsonUtils.NewlinkToJson2(linkedDatass, "a", isNewstVersion);
 
+        boolean isDelete = addOrChange && mDeviceIsNull;
         int result = 0;
         if(addOrChange){
             // mDeviceIsNull is set only when a popup removes the last device. It turns the next
@@ -684,6 +692,7 @@ public class A_Fragment extends BaseFragment {
                     SendUtilsLan.delLanLinkData(values);
                 }
                 mDeviceIsNull = false;
+                this.addOrChange = false;
             }else {
                 if (BaseApplication.isNetLogin) {
                     Log.d("---a","提交中控联动数据(修改)============================================"+values);
@@ -751,12 +760,12 @@ public class A_Fragment extends BaseFragment {
                 if (isHas) {
                     Log.d("---a","修改本地联动");
                     XmppService.linkedDatalist.remove(postion);
-                    XmppService.linkedDatalist.add(postion, SwitchTwoActivity.linkedData1);
-                } else {
+                    if (!isDelete) XmppService.linkedDatalist.add(postion, SwitchTwoActivity.linkedData1);
+                } else if (!isDelete) {
                     Log.d("---a","新增本地联动");
                     XmppService.linkedDatalist.add(SwitchTwoActivity.linkedData1);
                 }
-            } else {
+            } else if (!isDelete) {
                 XmppService.linkedDatalist.add(SwitchTwoActivity.linkedData1);
             }
 

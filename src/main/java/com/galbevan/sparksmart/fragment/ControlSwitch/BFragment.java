@@ -384,15 +384,18 @@ public class BFragment extends BaseFragment {
                                             Log.d("---a", "删除本地联动");
                                             // remove掉自己这个联动
                                             XmppService.linkedDatalist.remove(j);
+                                            j--;
+                                            break;
                                         }
                                     }
                                 }
                             }
-                        } else {
+                        } else if (linkedData.getDevice() != null) {
                             String str = linkedData.getDevice().getIEEEAddr() + "#" + linkedData.getDevice().getEndPoint();
                             if (s.equals(str)) {
                                 if ("27".equals(linkedData.getDevice().getLinkedState())) {
                                     XmppService.linkedDatalist.remove(j);
+                                    j--;
                                 }
                             }
                         }
@@ -453,13 +456,18 @@ public class BFragment extends BaseFragment {
         if (data != null) {
             switch (resultCode) {
                 case 3:
+                    List<ModeBean> checkedModes = new ArrayList<>();
                     for (ModeBean modeBean : XmppService.scenceModeList) {
                         if (modeBean.isCheck()) {
                             // Each checked scene goes to the front, so with several checked the
                             // last one in scenceModeList ends at index 0, which judgeChoose
                             // displays.
-                            SwitchThreeActivity.linkedData2.getModeList().add(0, modeBean);
+                            checkedModes.add(0, modeBean);
                         }
+                    }
+                    if (checkedModes.size() > 0) {
+                        SwitchThreeActivity.linkedData2.getModeList().clear();
+                        SwitchThreeActivity.linkedData2.getModeList().addAll(checkedModes);
                     }
 
                     // Clears the check marks so the next selection starts unmarked.

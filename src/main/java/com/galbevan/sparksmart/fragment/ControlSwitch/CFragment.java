@@ -353,6 +353,7 @@ public class CFragment extends BaseFragment {
         switch (resultCode) {
             case 3://选择场景
                 Log.d("---w", "-------回传----3--");
+                SwitchThreeActivity.linkedData3.getModeList().clear();
                 for (ModeBean scene : XmppService.scenceModeList) {
                     Log.d("---w", "-------------" + scene);
                     if (scene.isCheck()) {
@@ -510,14 +511,15 @@ public class CFragment extends BaseFragment {
                                     mIEEE = list_master.get(k).getIEEEAddr() + "#" + list_master.get(k).getEndPoint();
                                     if (IEEE.equals(mIEEE) && "28".equals(linDate.getDevices().get(k).getLinkedState())) {
                                         Log.d("---a", "删除本地联动");
-                                        XmppService.linkedDatalist.remove(j);
+                                        XmppService.linkedDatalist.remove(j--);
+                                        break;
                                     }
                                 }
                             }
-                        } else {
+                        } else if (linDate.getDevice() != null) {
                             mIEEE = linDate.getDevice().getIEEEAddr() + "#" + linDate.getDevice().getEndPoint();
                             if (IEEE.equals(mIEEE) && "28".equals(linDate.getDevice().getLinkedState())) {
-                                XmppService.linkedDatalist.remove(j);
+                                XmppService.linkedDatalist.remove(j--);
                             }
                         }
 

@@ -396,18 +396,19 @@ public class DFragment extends BaseFragment {
 									if ("29".equals(((Device) linkedData.getDevices().get(k))
 											.getLinkedState())) {
 										Log.d("---a", "删除本地联动");
-										XmppService.linkedDatalist.remove(j);
+										XmppService.linkedDatalist.remove(j--);
+										break;
 									}
 								}
 							}
 						}
 
-					} else {
+					} else if (linkedData.getDevice() != null) {
 						String str = linkedData.getDevice().getIEEEAddr() + "#"
 								+ linkedData.getDevice().getEndPoint();
 						if ((s).equals(str)) {
 							if ("29".equals(linkedData.getDevice().getLinkedState())) {
-								XmppService.linkedDatalist.remove(j);
+								XmppService.linkedDatalist.remove(j--);
 							}
 						}
 					}
@@ -498,6 +499,7 @@ public class DFragment extends BaseFragment {
 			break;
 		case 3:
 			Log.d("---w", "-------回传----3--");
+			((SwitchThreeActivity) getActivity()).linkedData4.getModeList().clear();
 			for (ModeBean modeBean : XmppService.scenceModeList) {
 				Log.d("---w", "-------------" + modeBean);
 				if (modeBean.isCheck()) {

@@ -461,7 +461,6 @@ public class HouseFragment extends BaseFragment implements MessageManager.Enhanc
                 {
                     bstop=true;
                     nPTZCommand=1;
-                    onContrlPTZ1(nPTZCommand,bstop);
                     break;
                 }
                 case KeyEvent.ACTION_MULTIPLE:
@@ -705,11 +704,12 @@ public class HouseFragment extends BaseFragment implements MessageManager.Enhanc
                     iv_viedio.setImageResource(R.drawable.camera_btn_vedio);
                     chronometer.setVisibility(View.VISIBLE);
                     // Whole minutes since the chronometer base, put in front of the format.
-                    // Example: a base 125000 ms ago gives 2, so the format is "02:%s".
+                    // tryToRecord has just reset the base, so the format is "00:%s".
                     int i= (int) ((SystemClock.elapsedRealtime()-chronometer.getBase())/1000/60);//计时分钟
                     chronometer.setFormat("0"+String.valueOf(i)+":%s");
 
                 }else {
+                    tryToRecord();
                     isVedio=false;
                     iv_viedio.setImageResource(R.drawable.camera_btn_vedio_n);
                     chronometer.setVisibility(View.GONE);
@@ -925,8 +925,8 @@ public class HouseFragment extends BaseFragment implements MessageManager.Enhanc
                                     Message message = Message.obtain();
                                     if (null != handler) {
                                         message.what = 25;
-                                        handler.sendMessage(message);
                                         locations=location;
+                                        handler.sendMessage(message);
                                     }
                                     GetWeatherCount++;
                                 }
@@ -1420,6 +1420,7 @@ public class HouseFragment extends BaseFragment implements MessageManager.Enhanc
             mFunVideoView.stopRecordVideo();
             toastRecordSucess(mFunVideoView.getFilePath());
         } else {
+            chronometer.setBase(SystemClock.elapsedRealtime());
             chronometer.start();
             mFunVideoView.startRecordVideo(null);
             UIUtils.UIToast(getString(R.string.media_record_start));

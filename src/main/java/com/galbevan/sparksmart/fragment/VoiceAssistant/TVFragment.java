@@ -31,8 +31,8 @@ public class TVFragment extends BaseFragment {
     public  ListView               lv_instruction;
     public  RemoteControlAdapter   adapter;
     /**
-     * These lists are static and are only appended to here, so their entries outlive this fragment
-     * and grow on each initView.
+     * These lists are static and are rebuilt here on each initView, so their entries outlive this
+     * fragment.
      */
     public static CopyOnWriteArrayList<RemoteControlBean> mlistTV = new CopyOnWriteArrayList<>();
     public static CopyOnWriteArrayList<RemoteControlBean> mlistAir = new CopyOnWriteArrayList<>();
@@ -61,6 +61,8 @@ public class TVFragment extends BaseFragment {
 
     public void initView() {
         //初始化数据
+        mlistTV.clear();
+        mlistAir.clear();
         for (InfraDataBean zbData : XmppService.infra_devices) {
             RemoteControlBean bean = new RemoteControlBean();
             bean.setState(zbData.getRemoteName());
@@ -74,7 +76,7 @@ public class TVFragment extends BaseFragment {
                 mlistAir.add(bean);
             }
         }
-        // The adapter shows the whole static mlistTV, including entries added by earlier views.
+        // The adapter shows the whole static mlistTV.
         adapter = new RemoteControlAdapter(getActivity(), mlistTV);
         //  设置数据
         lv_instruction.setAdapter(adapter);

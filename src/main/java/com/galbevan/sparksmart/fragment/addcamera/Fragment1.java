@@ -99,11 +99,11 @@ public class Fragment1 extends Fragment {
 				break;
 			case R.id.bt_submit:
 				// An empty password blocks the next page. The saved value under "wifyPsd" is
-				// trimmed.
+				// kept exactly as entered.
 				if (TextUtils.isEmpty(etPassWord.getText().toString())){
 					UIUtils.UIToast(getString(R.string.WiFiPassword));
 				}else {
-					SPUtils.putString(getActivity(),"wifyPsd",etPassWord.getText().toString().trim());
+					SPUtils.putString(getActivity(),"wifyPsd",etPassWord.getText().toString());
 					viewPager.setCurrentItem(2);
 				}
 				break;

@@ -85,6 +85,9 @@ public class Fragment4 extends Fragment implements OnFunDeviceListener,OnFunDevi
             ((Button) v).setSelected(true);
 			// DEVSN is null if nothing was stored; onDeviceStatusChanged checks for that.
 			DEVSN = SPUtils.getString(getActivity(), "DevSn");
+			if (DEVSN == null) {
+				((Button) v).setSelected(false);
+			}
 			Log.e(TAG, "--------把设备ID上传到雄迈---------*********" + DEVSN);
 			FunSupport.getInstance().requestDeviceStatus(FunDevType.EE_DEV_NORMAL_MONITOR, DEVSN);
         }
@@ -101,9 +104,10 @@ public class Fragment4 extends Fragment implements OnFunDeviceListener,OnFunDevi
 		device.setPASSWORD("");
 		device.setDeviceSerialNumber(4369);
 		String s = etName.getText().toString().trim();
-		// An empty name falls back to the camera string, but the raw s, possibly empty, is what
-		// the name calls below receive.
-		device.setName(TextUtils.isEmpty(s) ? getResources().getString(R.string.camera) : s);
+		// An empty name falls back to the camera string, and the name calls below receive the
+		// same value.
+		s = TextUtils.isEmpty(s) ? getResources().getString(R.string.camera) : s;
+		device.setName(s);
 		device.setIEEEAddr(String.valueOf(UIUtils.getRandom() ));
 		device.setType(4);
 		device.setEndPoint(115);
@@ -132,7 +136,9 @@ public class Fragment4 extends Fragment implements OnFunDeviceListener,OnFunDevi
 	
 	@Override
 	public void onDeviceLoginFailed (FunDevice funDevice, Integer errCode) {
-	
+		if (btSubmit != null) {
+			btSubmit.setSelected(false);
+		}
 	}
 	
 	@Override
@@ -205,10 +211,13 @@ public class Fragment4 extends Fragment implements OnFunDeviceListener,OnFunDevi
 				if (funDevice.devType == null || funDevice.devType == FunDevType.EE_DEV_UNKNOWN) {
 					funDevice.devType = FunDevType.EE_DEV_NORMAL_MONITOR;
 				}
-				// Success continues in onDeviceLoginSuccess; onDeviceLoginFailed does nothing.
+				// Success continues in onDeviceLoginSuccess; onDeviceLoginFailed allows another try.
 				FunSupport.getInstance().requestDeviceLogin(funDevice,true);
 			} else {
 				UIUtils.UIToast(getResources().getString((R.string.device_not_online)));
+				if (btSubmit != null) {
+					btSubmit.setSelected(false);
+				}
 			}
 		}
 	}

@@ -49,8 +49,8 @@ public class SceneChooseFragmentAir extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(getArguments() != null){
-            // Replaces the empty default only when arguments exist. Without a "devices" argument
+        if(getArguments() != null && getArguments().getSerializable("devices") != null){
+            // Replaces the empty default only when a "devices" argument exists. Without a "devices" argument
             // nothing is pre-checked.
             list_device = (List<Device>) getArguments().getSerializable("devices");
         }

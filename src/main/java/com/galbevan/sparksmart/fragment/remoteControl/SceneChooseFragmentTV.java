@@ -50,7 +50,8 @@ public class SceneChooseFragmentTV extends BaseFragment {
         if(getArguments() != null){
             // Replaces the empty default only when arguments exist. Without a "devices" argument
             // nothing is pre-checked.
-            list_device = (List<Device>) getArguments().getSerializable("devices");
+            List<Device> devices = (List<Device>) getArguments().getSerializable("devices");
+            if (devices != null) list_device = devices;
         }
     }
     @Override

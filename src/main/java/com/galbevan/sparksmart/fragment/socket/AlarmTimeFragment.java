@@ -189,6 +189,7 @@ public class AlarmTimeFragment extends BaseFragment implements Constant,MessageM
                     int charlen1 = zigbeeInfo.getCharValueLen();
                     if (value1 != 0 && charValues1 != null) {
                         String json = String.valueOf(charValues1, 0, charlen1);
+                        try {
                         Gson gson = new Gson();
                         AlarmBean alarmBean = gson.fromJson(json, AlarmBean.class);
                         Timer timer = alarmBean.getDeviceTimer().get(0).getTimer().get(0);
@@ -211,6 +212,8 @@ public class AlarmTimeFragment extends BaseFragment implements Constant,MessageM
                             layout_timer.setVisibility(View.VISIBLE);
                         }
                         adapter.setList(list_timer);
+                        } catch (Exception e) {
+                        }
                     }
                     break;
                 case 78:

@@ -283,14 +283,15 @@ public class LineFragment extends BaseFragment implements MessageManager.Enhance
      * @return
      */
     public long getTimeTamp(int day) {
-        // Earlier days are reached by subtracting whole 86400-second days from today's midnight.
+        // Earlier days are reached by stepping the calendar back by whole days before taking midnight.
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
+        calendar.add(Calendar.DAY_OF_MONTH, -day);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         long timetamp = calendar.getTimeInMillis() / 1000;
-        long lasttime = timetamp - 86400 * day;
+        long lasttime = timetamp;
         return lasttime;
     }
 
@@ -412,6 +413,9 @@ public class LineFragment extends BaseFragment implements MessageManager.Enhance
             list = result.getList();
             if (list != null && list.size() == 3) {
                 valueSet_month = new ArrayList<>();
+                for (int k = 0; k < 3; k++) {
+                    monthxValue.add("");
+                }
                 //获取每月的时间戳
                 long this_month_time = initDateByMonth(0);
                 long last_month_time = initDateByMonth(-1);
@@ -438,18 +442,18 @@ public class LineFragment extends BaseFragment implements MessageManager.Enhance
                         if (this_month_time - last_min_time < 86400) {
                             // Labels come from the computed month starts, not from the entry's own
                             // time.
-                            monthxValue.add(sdf.format(new Date(Long.parseLong(this_month_time + "000"))));
+                            monthxValue.set(2, sdf.format(new Date(Long.parseLong(this_month_time + "000"))));
                             int month_pow = Integer.parseInt(list.get(i).getPow());
                             // Only the current month's total goes into tv_monthpow.
                             tv_monthpow.setText(getFloat(month_pow) + getString(R.string.du));
                             BarEntry v1e1 = new BarEntry(f_pow, 2);
                             valueSet_month.add(v1e1);
                         } else if (last_month_time - last_min_time < 86400) {
-                            monthxValue.add(sdf.format(new Date(Long.parseLong(last_month_time + "000"))));
+                            monthxValue.set(1, sdf.format(new Date(Long.parseLong(last_month_time + "000"))));
                             BarEntry v1e2 = new BarEntry(f_pow, 1);
                             valueSet_month.add(v1e2);
                         } else {
-                            monthxValue.add(sdf.format(new Date(Long.parseLong(first_month_time + "000"))));
+                            monthxValue.set(0, sdf.format(new Date(Long.parseLong(first_month_time + "000"))));
                             BarEntry v1e2 = new BarEntry(f_pow, 0);
                             valueSet_month.add(v1e2);
                         }

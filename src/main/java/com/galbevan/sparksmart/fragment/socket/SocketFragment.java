@@ -147,7 +147,9 @@ public class SocketFragment extends BaseFragment implements Constant, MessageMan
                 // when it is off.
                 if (device.isOnline()) {
                     Device devi = PrivateDataUtils.searchmDevice_Old_Data2(device);
-                    device = devi;
+                    if (devi != null) {
+                        device = devi;
+                    }
                     // isNetLogin chooses the remote path over the LAN path. The same choice is
                     // repeated for every send in this class.
                     if (BaseApplication.isNetLogin) {
@@ -174,7 +176,10 @@ public class SocketFragment extends BaseFragment implements Constant, MessageMan
                     // tv_titleName is assigned in setToolbar, which runs before any child screen
                     // can be opened.
                     tv_titleName.setText(name);
-                    device = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                    Device renamed = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                    if (renamed != null) {
+                        device = renamed;
+                    }
                     break;
                 case 1:
                     // Index 0 is the floor and index 1 is the room. The new location is applied

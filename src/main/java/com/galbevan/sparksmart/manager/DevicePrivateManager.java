@@ -161,7 +161,7 @@ public class DevicePrivateManager implements PrivateData {
 
 		try {
 			Log.d("---a", "发送------");
-			manager.setPrivateData(notes);
+			if (manager != null) manager.setPrivateData(notes);
 		} catch (XMPPException e) {
 			e.printStackTrace();
 		}
@@ -188,7 +188,7 @@ public class DevicePrivateManager implements PrivateData {
 		try {
 			Log.d("---a", "element_name:" + element_name);
 			Log.d("---a", "namespase:" + namespase);
-			notes = (DevicePrivateManager) manager.getPrivateData(element_name, namespase);
+			notes = manager == null ? null : (DevicePrivateManager) manager.getPrivateData(element_name, namespase);
 			if (notes != null) {
 				Log.d("---a", "devicePrivateManager != null");
 			} else {

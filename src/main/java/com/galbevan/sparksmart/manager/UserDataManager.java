@@ -253,7 +253,7 @@ public class UserDataManager {
                 dimmerDevice.setState(true);
             }
             //关闭调光灯
-            else if (data[1] == 0x06) {
+            else if (data[0] == 0x06) {
                 dimmerDevice.setState(false);
             }
             // 调光灯Mode
@@ -702,7 +702,7 @@ public class UserDataManager {
         device.setName(getDeviceDefaultName(deviceSerialNumber));
         String deviceName = PrivateDataUtils.getDeviceName(context, device);
 
-        if (deviceName == null) {
+        if (TextUtils.isEmpty(deviceName)) {
             device.setName(getDeviceDefaultName(deviceSerialNumber));
             device.setEname(getDeviceDefaultName(deviceSerialNumber));
         } else {
@@ -754,7 +754,7 @@ public class UserDataManager {
             Log.d("---a", "----该设备已经存在,不用重复添加---");
             // 如果此设备又被重新发现的话，更新其短地址
             mOldDevice.setNwkAddr(device.getNwkAddr());
-            mOldDevice.setState(true);
+            mOldDevice.setOnline(true);
         }
     }
 

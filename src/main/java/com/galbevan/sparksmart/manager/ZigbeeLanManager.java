@@ -189,11 +189,14 @@ public class ZigbeeLanManager {
                                     } else {
                                         XmppService.scenceModeList = new Gson().fromJson(modeString, ModeBeans.class).getModeBeanList();
                                     }
-                                    // Entries 0 and 1 are always renamed as home and away. Both
-                                    // the parsed list and the defaults must therefore hold at
-                                    // least two modes.
-                                    XmppService.scenceModeList.get(0).setModeName(BaseApplication.mContext.getString(R.string.scence_home));
-                                    XmppService.scenceModeList.get(1).setModeName(BaseApplication.mContext.getString(R.string.scence_away));
+                                    // Entries 0 and 1, when present, are renamed as home and
+                                    // away.
+                                    if (XmppService.scenceModeList.size() > 0) {
+                                        XmppService.scenceModeList.get(0).setModeName(BaseApplication.mContext.getString(R.string.scence_home));
+                                    }
+                                    if (XmppService.scenceModeList.size() > 1) {
+                                        XmppService.scenceModeList.get(1).setModeName(BaseApplication.mContext.getString(R.string.scence_away));
+                                    }
                                     SendUtilsNet.sendBroadcaset("mode_data", null);
                                     for (ModeBean modeBean : XmppService.scenceModeList) {
                                         Log.d("---j", "-----获取modeBean----" + modeBean);
@@ -263,11 +266,11 @@ public class ZigbeeLanManager {
                                     for (Device dev : XmppService.mDevice_Old_Data) {
                                         String deviceName = PrivateDataUtils.getDeviceName(XmppService.context, dev);
                                         if (!country.equals("CN") && !country.equals("HK") && !country.equals("TW")) {
-                                            if (deviceName != null) {
+                                            if (!TextUtils.isEmpty(deviceName)) {
                                                 dev.setEname(deviceName);
                                             }
                                         } else {
-                                            if (deviceName != null) {
+                                            if (!TextUtils.isEmpty(deviceName)) {
                                                 dev.setName(deviceName);
                                             }
                                         }
@@ -643,9 +646,9 @@ public class ZigbeeLanManager {
                 setDeviceProperties(device);
                 String name = UserDataManager.getDeviceDefaultName(device.getDeviceSerialNumber());
                 String country = XmppService.context.getResources().getConfiguration().locale.getCountry();
-                // Here only CN writes the default into name, so HK and TW get the default in
+                // CN, HK and TW write the default into name. Every other locale writes into
                 // ename.
-                if (country.equals("CN")) {
+                if (country.equals("CN") || country.equals("HK") || country.equals("TW")) {
                     device.setName(name);
                 } else {
                     device.setEname(name);

@@ -761,18 +761,23 @@ public class Device implements Serializable, Comparable<Device>, Comparator<Devi
     @Override
     public int compareTo(Device another) {
         // Returns 0 only when both iEEEAddr#endPoint keys match.
-        return getDeviceUniqueCode().equals(another.getDeviceUniqueCode()) ? 0 : -1;
+        return getDeviceUniqueCode().compareTo(another.getDeviceUniqueCode());
     }
 
     @Override
     public int compare(Device lhs, Device rhs) {
-        return lhs.getDeviceUniqueCode().equals(rhs.getDeviceUniqueCode()) ? 0 : -1;
+        return lhs.getDeviceUniqueCode().compareTo(rhs.getDeviceUniqueCode());
     }
 
     @Override
     public boolean equals(Object o) {
         // Equality rests on getDeviceUniqueCode alone and ignores every other field.
         return getDeviceUniqueCode().equals(((Device) o).getDeviceUniqueCode());
+    }
+
+    @Override
+    public int hashCode() {
+        return getDeviceUniqueCode().hashCode();
     }
 
     @Override

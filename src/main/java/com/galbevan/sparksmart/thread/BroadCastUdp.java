@@ -72,6 +72,13 @@ public class BroadCastUdp extends Thread {
             recivedata = new DatagramPacket(new byte[400], 400);
         } catch (Exception e) {
             e.printStackTrace();
+            lock.release();
+            if (udpSocket != null) {
+                udpSocket.close();
+                udpSocket = null;
+            }
+            loginHandler.sendEmptyMessage(1119);
+            return;
         }
         count = 20;
 
@@ -88,6 +95,7 @@ public class BroadCastUdp extends Thread {
                         timerTask.cancel();
                         loginHandler.sendEmptyMessage(1119);
                         start = false;
+                        udpSocket.close();
                     }
 
                 } catch (IOException e) {
@@ -105,20 +113,23 @@ public class BroadCastUdp extends Thread {
                 e.printStackTrace();
             }
             if (recivedata == null) {
-                return;
+                break;
             }
             if (recivedata.getLength() != 0) {
                 byte[] buffed = recivedata.getData();
                 Log.e(TAG, "---接收到buffed---" + buffed);
                 int ipLenth = buffed[12];
                 Log.e(TAG, "ipLenth:" + ipLenth);
-                if (ipLenth != 0 && ipLenth > 4) {
+                if (ipLenth != 0 && ipLenth > 4 && ipLenth + 12 < recivedata.getLength()) {
                     byte[] ip = new byte[ipLenth - 4];
                     for (int i = 0; i < ipLenth - 4; i++) {
                         ip[i] = buffed[i + 16];
                     }
                     int adminLenth = buffed[ipLenth + 12];
                     Log.e(TAG, "adminLenth:" + adminLenth);
+                    if (adminLenth < 4 || ipLenth + 12 + adminLenth > recivedata.getLength()) {
+                        continue;
+                    }
                     byte[] admin = new byte[adminLenth - 4];
                     for (int i = 0; i < adminLenth - 4; i++) {
                         admin[i] = buffed[ipLenth + 12 + 4 + i];
@@ -144,6 +155,7 @@ public class BroadCastUdp extends Thread {
             }
         }
         Log.e(TAG, "---------------------------udpSocket线程停止-----------------------------------");
+        timer.cancel();
         lock.release();
         udpSocket.close();
         udpSocket = null;

@@ -14,6 +14,7 @@ import com.galbevan.sparksmart.utils.WifiAdmin;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.UnknownHostException;
 import java.security.KeyManagementException;
@@ -69,7 +70,12 @@ public class SocThread extends Thread {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
             KeyStore trustkeyStore = KeyStore.getInstance("bks");
-            trustkeyStore.load(mContext.getResources().getAssets().open("server.bks"), null);
+            InputStream bksStream = mContext.getResources().getAssets().open("server.bks");
+            try {
+                trustkeyStore.load(bksStream, null);
+            } finally {
+                bksStream.close();
+            }
             TrustManagerFactory tf = TrustManagerFactory.getInstance("X509");
             tf.init(trustkeyStore);
             //init需要三个参数,KeyManagerFactory.getKeyManagers()为空均为空
@@ -128,6 +134,12 @@ public class SocThread extends Thread {
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    Log.d(TAG, "网关连接已断开");
+                    sumRet = 0;
+                    tcpIsClose = true;
+                    XmppService.reConnect = true;
+                    isCloseThread = false;
+                    continue;
                 }
                 int len0 = getPacketLen(buffured);
                 if (len0 != -1) {
@@ -184,7 +196,12 @@ public class SocThread extends Thread {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
             KeyStore trustkeyStore = KeyStore.getInstance("bks");
-            trustkeyStore.load(mContext.getResources().getAssets().open("server.bks"), null);
+            InputStream bksStream = mContext.getResources().getAssets().open("server.bks");
+            try {
+                trustkeyStore.load(bksStream, null);
+            } finally {
+                bksStream.close();
+            }
             TrustManagerFactory tf = TrustManagerFactory.getInstance("X509");
             tf.init(trustkeyStore);
             Log.d("---j", "3");
@@ -195,6 +212,13 @@ public class SocThread extends Thread {
             SSLSocketFactory sslSocketFactory = context.getSocketFactory();
             Log.d("---j", "5");
             //创建一个链接SSLSocket
+            if (sslSocket != null) {
+                try {
+                    sslSocket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             sslSocket = (SSLSocket) sslSocketFactory.createSocket(ip, port);
             Log.d("---j", "6");
             NativeUtils.startReconnect();

@@ -46,7 +46,9 @@ public class UdpListener implements Runnable {
                     if (!start) {
                         break;
                     }
-                    lock.acquire();
+                    if (!lock.isHeld()) {
+                        lock.acquire();
+                    }
                     Log.e(TAG, "---接收到timetamp---" + message.length);
                     datagramSocket.receive(recivedatas);// 接收到的数据保存在recivedatas中
                     if (recivedatas != null && recivedatas.getLength() != 0) {
@@ -81,6 +83,11 @@ public class UdpListener implements Runnable {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                datagramSocket.close();
+                if (lock.isHeld()) {
+                    lock.release();
+                }
             }
         } catch (SocketException e) {
             e.printStackTrace();

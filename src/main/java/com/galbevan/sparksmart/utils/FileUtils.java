@@ -12,7 +12,7 @@ import java.io.OutputStream;
  */
 public class FileUtils {
 
-    public static void copyFile(String src, String dst) {
+    public static boolean copyFile(String src, String dst) {
         File out = new File(dst);
         if (out.getParentFile() != null) {
             out.getParentFile().mkdirs();
@@ -29,6 +29,7 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             try {
                 if (in != null) in.close();
@@ -37,5 +38,6 @@ public class FileUtils {
                 e.printStackTrace();
             }
         }
+        return true;
     }
 }

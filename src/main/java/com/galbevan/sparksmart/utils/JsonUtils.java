@@ -973,8 +973,10 @@ public class JsonUtils {
                                 }
 
                                 // This line runs after the branches above, so the slave's own
-                                // linkedState is what the output finally carries on every path.
-                                jsonObjectSlave.put("linkedState", slaveDevice.getLinkedState());
+                                // linkedState is what the output finally carries, except for node
+                                // devices, which keep the fixed state.
+                                if (!PrivateDataUtils.isNode(slaveDevice))
+                                    jsonObjectSlave.put("linkedState", slaveDevice.getLinkedState());
 
                                 jsonObjectSlave.put("deviceSerialNumber", slaveDevice.getDeviceSerialNumber());
                                 jsonObjectSlave.put("iEEEAddr", slaveDevice.getIEEEAddr());
@@ -1083,6 +1085,12 @@ public class JsonUtils {
                         JSONObject json_linkinfo = new JSONObject();
 
                         LinkInfo linkInfo = linkedData.getLinkInfo();
+                        if (linkInfo == null) {
+                            linkInfo = new LinkInfo();
+                            linkInfo.setLinkName(list_master.get(0).getLinkName());
+                            linkInfo.setLinkEnName(list_master.get(0).getLinkEnName());
+                            linkInfo.setLinkId(System.currentTimeMillis() / 1000);
+                        }
                         // Link names are sent as stored, without the u8Encode used in
                         // NewlinkToJson. There is no extraValue here.
                         json_linkinfo.put("linkName", linkInfo.getLinkName());

@@ -141,9 +141,9 @@ public class PrivateDataUtils implements DeviceID, Constant {
                 // The choice is made by country code, not language. Only CN, HK and TW read the
                 // Chinese entry; every other country reads the "#E" entry.
                 if (language.equals("CN") || language.equals("HK") || language.equals("TW")) {
-                    // The Chinese entry is the one that contains the key but not the key followed
-                    // by "#E", since the English entry contains the bare key as well.
-                    if (split[i].contains(str) && !split[i].contains(str + "#E")) {
+                    // The Chinese entry is the one that contains the quoted key but not the key
+                    // followed by "#E", since the English entry contains the bare key as well.
+                    if (split[i].contains("\"" + str + "\"") && !split[i].contains(str + "#E")) {
                         //按冒号拆分，取最后一段为名称
                         String[] name_array = split[i].split(":");
                         if (name_array.length > 1) {
@@ -605,7 +605,7 @@ public class PrivateDataUtils implements DeviceID, Constant {
         // 名字
         String language = context.getResources().getConfiguration().locale.getCountry();
         String str = getDeviceName(context, add_device);
-        if (str == null) {
+        if (str == null || str.isEmpty()) {
             // 根据设备型号获取设备默认名字
             add_device.setName(getDeviceDefaultName(deviceSerialNumber));
             add_device.setEname(getDeviceDefaultName(deviceSerialNumber));
@@ -1688,8 +1688,7 @@ public class PrivateDataUtils implements DeviceID, Constant {
                 // A non-numeric key string throws NumberFormatException here.
                 keybean.setKey(Integer.valueOf(infraDataBean.getKey()));
                 keylist.add(keybean);
-                // The loop stops at the first matching entry, so the array holds at most one key.
-                break;
+                // Every matching entry adds its key to the array.
             }
         }
         int[] keys = null;

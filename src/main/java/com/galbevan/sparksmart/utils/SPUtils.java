@@ -67,10 +67,10 @@ public class SPUtils {
                 byte[] base64Bytes =Base64.decode(smsBeans.getBytes(), Base64.DEFAULT);
                 ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
                 ObjectInputStream ois = new ObjectInputStream(bais);
-                // Only a stored CopyOnWriteArrayList passes this cast; any other List type saved
-                // by writeCacheMySquareData lands in the catch and yields the empty list. Elements
-                // are not checked against E.
-                lists =(CopyOnWriteArrayList<E>) ois.readObject();
+                // Any List type saved by writeCacheMySquareData is copied into a new
+                // CopyOnWriteArrayList; a non-List value lands in the catch and yields the empty
+                // list. Elements are not checked against E.
+                lists = new CopyOnWriteArrayList<E>((List<E>) ois.readObject());
                 Log.i("Utils", "从缓存中获取:"+lists.toString());
             } catch (Exception e) {
                 e.printStackTrace();

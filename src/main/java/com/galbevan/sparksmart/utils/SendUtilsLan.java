@@ -1129,21 +1129,20 @@ public class SendUtilsLan {
         // mAllDeviceNameStr is taken to be a braced list "{a,b,...}". The first and last
         // characters are stripped and the entries are split on commas.
         if (XmppService.mAllDeviceNameStr != null && XmppService.mAllDeviceNameStr.length() != 0) {
-            XmppService.mAllDeviceNameStr = XmppService.mAllDeviceNameStr.substring(1, XmppService.mAllDeviceNameStr.length() - 1);
-            String[] name = XmppService.mAllDeviceNameStr.split(",");
+            String inner = XmppService.mAllDeviceNameStr.substring(1, XmppService.mAllDeviceNameStr.length() - 1);
+            String[] name = inner.split(",");
             StringBuilder strbuf = new StringBuilder();
             boolean isSend = false;
             for (int i = 0; i < name.length; i++) {
-                // An entry is dropped when it contains ieeeAddr anywhere, so a match on any
-                // substring removes it.
-                if (name[i].contains(ieeeAddr)) {
+                // An entry is dropped when its quoted key is ieeeAddr or ieeeAddr followed by "#E".
+                if (name[i].contains("\"" + ieeeAddr + "\"") || name[i].contains("\"" + ieeeAddr + "#E\"")) {
                     isSend = true;
                 } else {
                     strbuf.append(name[i] + ",");
                 }
             }
-            // The list is rebuilt and sent only when something was removed. Example: "{x1:n,x2:m}"
-            // with ieeeAddr "x2" becomes "{x1:n}".
+            // The list is rebuilt and sent only when something was removed. Example:
+            // {"x1":"n","x2":"m"} with ieeeAddr "x2" becomes {"x1":"n"}.
             if (isSend) {
                 String ss = strbuf.toString();
                 String subString = "";
@@ -1175,8 +1174,8 @@ public class SendUtilsLan {
      */
     public static void deleteNameALLData(List<DeleteDevice> deletelist) {
         if (XmppService.mAllDeviceNameStr != null && XmppService.mAllDeviceNameStr.length() != 0) {
-            XmppService.mAllDeviceNameStr = XmppService.mAllDeviceNameStr.substring(1, XmppService.mAllDeviceNameStr.length() - 1);
-            String[] name = XmppService.mAllDeviceNameStr.split(",");
+            String inner = XmppService.mAllDeviceNameStr.substring(1, XmppService.mAllDeviceNameStr.length() - 1);
+            String[] name = inner.split(",");
             StringBuilder strbuf = new StringBuilder();
             boolean isSend = false;
             for (int i = 0; i < name.length; i++) {
@@ -1186,7 +1185,7 @@ public class SendUtilsLan {
                     // '#'.
                     String ieee = device.getDeviceSerialNumber() + "#" + device.getiEEEAddr() + "#" + device.getEndPoint();
                     // 如果原有的名称和集合中的名称相同
-                    if (name[i].contains(ieee)) {
+                    if (name[i].contains("\"" + ieee + "\"") || name[i].contains("\"" + ieee + "#E\"")) {
                         isSave = true;
                         isSend = true;
                         // One match is enough to drop this entry, so the remaining devices are not
@@ -1287,18 +1286,19 @@ public class SendUtilsLan {
      * 关闭局域网的长连接
      */
     public static void closeSocket() {
-        // Closing runs on a new thread, so socThread may still be non-null when this method
-        // returns.
+        // socThread is cleared on the calling thread; closing the old thread runs on a new
+        // thread.
+        final SocThread closing = socThread;
+        socThread = null;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (socThread != null) {
+                if (closing != null) {
                     Log.d("---j", "-------------------关闭线程 退出登录-------------------");
-                    socThread.isExit = true;
-                    // socThread is cleared only after close(), and from then on every sender takes
-                    // the null branch and starts a reconnect.
-                    socThread.close();
-                    socThread = null;
+                    closing.isExit = true;
+                    // socThread is already cleared, so from then on every sender takes the null
+                    // branch and starts a reconnect.
+                    closing.close();
                     // The all-devices-received flag is reset together with the socket, so it
                     // starts false on the next connection.
                     ZigbeeLanManager.isAllDevicesReceived = false;

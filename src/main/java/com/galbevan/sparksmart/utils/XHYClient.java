@@ -24,13 +24,13 @@ public class XHYClient {
 
     /**
      * Layout is header, name field, password field, 0xFF. Each field is a 4-byte length slot
-     * followed by its characters. For name "ab" and password "cd": len 6, lenPasswd 6, len_new 22,
+     * followed by its encoded bytes. For name "ab" and password "cd": len 6, lenPasswd 6, len_new 22,
      * and 0xFF lands at index 24.
      */
     public static byte[] getLoginCmdData(String name, String password) {//得到服务端认证用户名和密码信息字节流数据
-        int len = name.length();
-        int lenPasswd = password.length();
-        // A field's length counts its own 4-byte slot plus its characters, so the +4 must match
+        int len = String.valueOf(name).getBytes().length;
+        int lenPasswd = String.valueOf(password).getBytes().length;
+        // A field's length counts its own 4-byte slot plus its encoded bytes, so the +4 must match
         // the slot offsets used below.
         len += 4;
         lenPasswd += 4;
@@ -140,8 +140,10 @@ public class XHYClient {
                             isContinue = false;
                         else if((buffured[curpos+1] & 0xFF) == 0xEF)
                             recvState = STATE_CMD;
-                        else
+                        else {
+                            curpos++;
                             recvState = STATE_HEAD_0;
+                        }
                         break;
 
                     case STATE_CMD:
@@ -168,8 +170,11 @@ public class XHYClient {
                                 packetRecv[i] = buffured[curpos+16+i];
                             }
                             recvState = STATE_LEN;
-                        } else
+                        } else if(packetLen == 14) {
+                            curpos += packetLen + 3;
                             recvState = STATE_HEAD_0;
+                        } else
+                            isContinue = false;
                         break;
 
                     case STATE_LEN:

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.eques.icvss.core.module.alarm.AlarmType;
 import com.eques.icvss.utils.ELog;
 import com.galbevan.sparksmart.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -66,6 +68,7 @@ public class AlarmFileDownLoadActivity extends Activity {
     private TextView tvAlarmType;
     private ViewPager vpAlarmImageShow;
     private boolean loadFlag;
+    private DownLoadImage downLoadImageThread;
 
     public static final int MESSAGE_WHAT_SUCCESS = 1000;
     public static final int MESSAGE_WHAT_FAILED = 1001;
@@ -100,10 +103,12 @@ public class AlarmFileDownLoadActivity extends Activity {
                 case MESSAGE_WHAT_VIDEO_PLAY:
                     String mp4PlayPath = (String) msg.obj;
                     ELog.i(TAG, "mp4PlayPath----->", mp4PlayPath);
-                    // The downloaded file path goes to whatever app handles video; if none does,
-                    // startActivity throws ActivityNotFoundException.
-                    Uri uri = Uri.parse(mp4PlayPath);
+                    // The downloaded file goes as a content URI to whatever app handles video; if
+                    // none does, startActivity throws ActivityNotFoundException.
+                    Uri uri = FileProvider.getUriForFile(AlarmFileDownLoadActivity.this,
+                            getPackageName() + ".provider", new File(mp4PlayPath));
                     Intent it = new Intent(Intent.ACTION_VIEW);
+                    it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     it.setDataAndType(uri, "video/*");
                     startActivity(it);
                     break;
@@ -250,9 +255,13 @@ public class AlarmFileDownLoadActivity extends Activity {
     public void MyOnclick(View v) {
         switch (v.getId()) {
             case R.id.btn_downLoadAlarmFile:
-                // Each click starts a separate download thread writing to the same path.
+                // A click while a download thread is still running is ignored.
+                if (downLoadImageThread != null && downLoadImageThread.isAlive()) {
+                    break;
+                }
                 String alarmFileUrl = icvss.equesGetAlarmfileUrl(alarmFid, buddyBid).toString();
                 DownLoadImage downLoadImage = new DownLoadImage(alarmFileUrl,alarmFilePath);
+                downLoadImageThread = downLoadImage;
                 downLoadImage.start();
                 break;
         }
@@ -297,6 +306,7 @@ public class AlarmFileDownLoadActivity extends Activity {
     public  String Inputstr2Str_byteArr(InputStream in, String encode) {
 
         StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] b = new byte[1024];
         int len = 0;
         try {
@@ -305,8 +315,9 @@ public class AlarmFileDownLoadActivity extends Activity {
                 encode = "utf-8";
             }
             while((len = in.read(b)) != -1) {
-                sb.append(new String(b, 0, len,encode));
+                bos.write(b, 0, len);
             }
+            sb.append(bos.toString(encode));
         } catch (IOException e) {
             e.printStackTrace();
             // An empty result cannot be parsed as JSON; the caller's catch then reports a failure
@@ -343,8 +354,9 @@ public class AlarmFileDownLoadActivity extends Activity {
 
         @Override
         public void run() {
+            HttpsURLConnection conn = null;
             try {
-                HttpsURLConnection conn = HttpsURLConnectionHelp.getHttpsConnection(downLoadUrl);
+                conn = HttpsURLConnectionHelp.getHttpsConnection(downLoadUrl);
                 conn.setInstanceFollowRedirects(true);
                 if (conn.getResponseCode() == 200) {
 
@@ -409,6 +421,10 @@ public class AlarmFileDownLoadActivity extends Activity {
                 // Any exception here, including JSON errors, gives a failure without text, so no
                 // toast.
                 mHandler.sendEmptyMessage(MESSAGE_WHAT_FAILED);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     }

@@ -9,7 +9,7 @@ import com.eques.icvss.core.iface.ICVSSRoleType;
  * 获得ICVSS实例
  */
 public class ICVSSDeviceModule {
-	private static ICVSSDeviceModule mUserICVSSModule;
+	private static volatile ICVSSDeviceModule mUserICVSSModule;
 	private ICVSSDeviceInstance mIcvssInstance;
 	private Object obj = new Object();
 	private static final String TAG="DeviceICVSSModule";

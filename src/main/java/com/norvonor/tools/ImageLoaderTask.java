@@ -30,18 +30,22 @@ public class ImageLoaderTask extends AsyncTask<String, Void, Bitmap> {
 	 */
 	@Override
 	protected Bitmap doInBackground(String... params) {
+		HttpURLConnection conn = null;
 		try {
 			String url = params[0];
-			HttpURLConnection conn = url.startsWith("https:")
+			conn = url.startsWith("https:")
 					? HttpsURLConnectionHelp.getHttpsConnection(url)
 					: (HttpURLConnection) new URL(url).openConnection();
 			if (conn.getResponseCode() == 200) {
 				InputStream is = conn.getInputStream();
 				FileHelper.writeFile(savePath, is);
 			}
-			conn.disconnect();
 		} catch (Exception e) {
 			Log.w(TAG, "download failed: " + e);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		if (FileHelper.fileIsExist(savePath)) {
 			return BitmapFactory.decodeFile(savePath);

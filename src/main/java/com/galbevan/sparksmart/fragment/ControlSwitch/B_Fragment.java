@@ -331,16 +331,16 @@ public class B_Fragment extends BaseFragment {
                 // label follows the locale whichever language the scene was saved in.
                 if (!language.equals("CN") && !language.equals("HK") && !language.equals("TW")) {
                     // 不是中文环境 默认设置成英文
-                    if (((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName().equals("在家") ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName().equals("Home Mode") ||
+                    if ("在家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
+                            "Home Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
                             ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("在家") ||
                             ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("Home Mode")) {
 
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeName("在家");
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeEnName("Home Mode");
                         tvScene.setText(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName());
-                    } else if (((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName().equals("离家") ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName().equals("Away Mode") ||
+                    } else if ("离家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
+                            "Away Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
                             ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("离家") ||
                             ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("Away Mode")) {
 
@@ -359,16 +359,16 @@ public class B_Fragment extends BaseFragment {
 
                     }
                 } else {
-                    if (((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName().equals("在家") ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName().equals("Home Mode") ||
+                    if ("在家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
+                            "Home Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
                             ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("在家") ||
                             ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("Home Mode")) {
 
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeName("在家");
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeEnName("Home Mode");
                         tvScene.setText(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName());
-                    } else if (((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName().equals("离家") ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName().equals("Away Mode") ||
+                    } else if ("离家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
+                            "Away Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
                             ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("离家") ||
                             ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("Away Mode")) {
 
@@ -423,16 +423,16 @@ public class B_Fragment extends BaseFragment {
 
                 if (!language.equals("CN") && !language.equals("HK") && !language.equals("TW")) {
                     // 不是中文环境 默认设置成英文
-                    if (((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName().equals("在家") ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName().equals("Home Mode") ||
+                    if ("在家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
+                            "Home Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
                             ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("在家") ||
                             ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("Home Mode")) {
 
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeName("在家");
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeEnName("Home Mode");
                         tvScene.setText(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName());
-                    } else if (((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName().equals("离家") ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName().equals("Away Mode") ||
+                    } else if ("离家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
+                            "Away Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
                             ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("离家") ||
                             ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("Away Mode")) {
 
@@ -448,16 +448,16 @@ public class B_Fragment extends BaseFragment {
                         }
                     }
                 } else {
-                    if (((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName().equals("在家") ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName().equals("Home Mode") ||
+                    if ("在家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
+                            "Home Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
                             ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("在家") ||
                             ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("Home Mode")) {
 
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeName("在家");
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeEnName("Home Mode");
                         tvScene.setText(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName());
-                    } else if (((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName().equals("离家") ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName().equals("Away Mode") ||
+                    } else if ("离家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
+                            "Away Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
                             ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("离家") ||
                             ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("Away Mode")) {
 
@@ -582,14 +582,14 @@ public class B_Fragment extends BaseFragment {
                                 String lMac = linkedData2.getDevices().get(0).getIEEEAddr() + "#" + linkedData2.getDevices().get(0).getEndPoint();
                                 if (cMac.equals(lMac) && "27".equals(linkedData2.getDevices().get(0).getLinkedState())) {
                                     Log.d("---a", "删除本地联动");
-                                    XmppService.linkedDatalist.remove(j);
+                                    XmppService.linkedDatalist.remove(j--);
                                 }
                             }
-                        } else {
+                        } else if (linkedData2.getDevice() != null) {
                             Device ld = linkedData2.getDevice();
                             String lMac = ld.getIEEEAddr() + "#" + ld.getEndPoint();
                             if (cMac.equals(lMac) && "27".equals(ld.getLinkedState())) {
-                                XmppService.linkedDatalist.remove(j);
+                                XmppService.linkedDatalist.remove(j--);
                             }
                         }
                     }
@@ -657,6 +657,7 @@ public class B_Fragment extends BaseFragment {
             switch (resultCode) {
                 case 3: // 当选择模式成功时
                     // 判断模式列表里有么有被选择为true的模式
+                    ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().clear();
                     for (ModeBean modeBean : XmppService.scenceModeList) {
                         if (modeBean.isCheck()) {
                             ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().add(0, modeBean);
@@ -797,6 +798,7 @@ public class B_Fragment extends BaseFragment {
         // Only the network add and edit calls set ret. Delete and every LAN call leave it at 0, so
         // they always update the local list.
         int ret = 0;
+        boolean isDelete = addOrChange && mDeviceIsNull;
         if (addOrChange) {
             if (mDeviceIsNull) {
                 if (BaseApplication.isNetLogin) {
@@ -807,6 +809,7 @@ public class B_Fragment extends BaseFragment {
                     SendUtilsLan.delLanLinkData(json);
                 }
                 mDeviceIsNull = false;
+                this.addOrChange = false;
             } else {
                 if (BaseApplication.isNetLogin) {
                     Log.d("---a", "提交中控联动数据(修改)============================================" + json);
@@ -867,13 +870,13 @@ public class B_Fragment extends BaseFragment {
                     XmppService.linkedDatalist.remove(pos);
                     // Stores the host's linkedData2 reference, so later changes to it also change
                     // this entry.
-                    XmppService.linkedDatalist.add(pos, ((SwitchTwoActivity) getActivity()).linkedData2);
-                } else {
+                    if (!isDelete) XmppService.linkedDatalist.add(pos, ((SwitchTwoActivity) getActivity()).linkedData2);
+                } else if (!isDelete) {
                     Log.d("---a", "新增本地联动");
                     XmppService.linkedDatalist.add(((SwitchTwoActivity) getActivity()).linkedData2);
                 }
 
-            } else {
+            } else if (!isDelete) {
                 XmppService.linkedDatalist.add(((SwitchTwoActivity) getActivity()).linkedData2);
             }
         }

@@ -526,7 +526,7 @@ public class EditAutoActivity extends BaseActivity {
             Device LinkedDevice = Linked.getDevice();
             String sDevice_ = LinkedDevice.getIEEEAddr() + "#" + LinkedDevice.getEndPoint();
             if (sDevice.equals(sDevice_) && LinkedDevice.getLinkedState().equals(linkedData.getDevice().getLinkedState())) {
-                XmppService.linkedDatalist.remove(k);
+                XmppService.linkedDatalist.remove(k--);
             }
         }
         for (ModeBean modeBean : XmppService.scenceModeList) {

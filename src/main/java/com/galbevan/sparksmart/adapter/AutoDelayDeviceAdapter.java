@@ -77,8 +77,9 @@ public class AutoDelayDeviceAdapter extends RecyclerView.Adapter<AutoDelayDevice
 		Device item = list_device.get(position);
 		// Infrared rows take their text from the first-bound XmppService.infra_devices entry that
 		// matches both the "IEEEAddr#EndPoint" key and the linked state. With no match, tv_state
-		// keeps whatever text it already had.
+		// is left empty.
 		if (item.getDeviceSerialNumber() == 1280) {
+			holder.tv_state.setText("");
 			for (InfraDataBean bean : XmppService.infra_devices) {
 				if (StringUtils.getValueIsNull(item.getIEEEAddr() + "#" + item.getEndPoint()).equals(StringUtils.getValueIsNull(bean.getDeviceIEEEAddrIdentifier()))) {
 					if (StringUtils.getValueIsNull(item.getLinkedState()).equals(bean.getKey())) {
@@ -291,7 +292,7 @@ public class AutoDelayDeviceAdapter extends RecyclerView.Adapter<AutoDelayDevice
 				// Switches every row into edit mode. Returning false leaves the long press
 				// unconsumed, so the row's click listener may still fire on release.
 				isslide = true;
-				mDragStartListener.onItemLongClick(view,position);
+				mDragStartListener.onItemLongClick(view,holder.getLayoutPosition());
 				notifyDataSetChanged();
 				return false;
 			}
@@ -333,7 +334,7 @@ public class AutoDelayDeviceAdapter extends RecyclerView.Adapter<AutoDelayDevice
 				if (isslide) {
 					holder.btn_delete.setVisibility(View.GONE);
 				} else {
-					mDragStartListener.onItemClick(v,position);
+					mDragStartListener.onItemClick(v,holder.getLayoutPosition());
 				}
 			}
 		});

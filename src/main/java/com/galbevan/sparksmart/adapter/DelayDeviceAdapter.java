@@ -70,11 +70,12 @@ public class DelayDeviceAdapter extends RecyclerView.Adapter<DelayDeviceAdapter.
         // Rows with serial number 1280 take their state label from XmppService.infra_devices
         // rather than from the mode state.
         if (mydevice.getDeviceSerialNumber() == 1280){
+            holder.tv_state.setText("");
             String defenceArea = null;
             String ieeeAddr = null;
             // Text is written only when the entry's identifier equals IEEEAddr#EndPoint and its
             // key equals the linked state. There is no break, so a later match overwrites an
-            // earlier one. With no match the text is not set here.
+            // earlier one. With no match the text is left empty.
             for (InfraDataBean entity:XmppService.infra_devices) {
                 defenceArea = StringUtils.getValueIsNull(mydevice.getIEEEAddr() + "#" + mydevice.getEndPoint());
                 ieeeAddr = StringUtils.getValueIsNull(entity.getDeviceIEEEAddrIdentifier());

@@ -1,6 +1,7 @@
 package com.galbevan.sparksmart.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,7 @@ public class AutoEquipAdapter extends BaseAdapter{
             viewHolder.tv_name = ((TextView) convertView.findViewById(R.id.tv_name));
             viewHolder.tv_state = ((TextView) convertView.findViewById(R.id.tv_state));
             viewHolder.tv_devicename = ((TextView) convertView.findViewById(R.id.tv_device_name));
+            viewHolder.devicenameSize = viewHolder.tv_devicename.getTextSize();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -84,6 +86,7 @@ public class AutoEquipAdapter extends BaseAdapter{
                 viewHolder.tv_devicename.setTextSize(16);
             } else {
                 viewHolder.tv_name.setVisibility(View.VISIBLE);
+                viewHolder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.devicenameSize);
             }
             viewHolder.tv_devicename.setVisibility(View.VISIBLE);
             viewHolder.tv_name.setText(item.getLocationFloor() + StringUtils.getValueIsNull(item.getLocationRoom()));
@@ -98,6 +101,7 @@ public class AutoEquipAdapter extends BaseAdapter{
                 viewHolder.tv_devicename.setTextSize(16);
             } else {
                 viewHolder.tv_name.setVisibility(View.VISIBLE);
+                viewHolder.tv_devicename.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.devicenameSize);
             }
             viewHolder.tv_devicename.setVisibility(View.VISIBLE);
             viewHolder.tv_name.setText(item.getLocationFloor() + StringUtils.getValueIsNull(item.getLocationERoom()));
@@ -114,6 +118,7 @@ public class AutoEquipAdapter extends BaseAdapter{
             viewHolder.tv_state.setText(context.getString(R.string.call_police) + item.getAlarmTimer() + context.getString(R.string.text38));
         }
         else if(item.getDeviceSerialNumber() == 1280){   // ir
+            viewHolder.tv_state.setText("");
             for (InfraDataBean bean : XmppService.infra_devices) {
                 if(StringUtils.getValueIsNull(item.getIEEEAddr() + "#" + item.getEndPoint()).equals(StringUtils.getValueIsNull(bean.getDeviceIEEEAddrIdentifier()))){
                     if(StringUtils.getValueIsNull(item.getLinkedState()).equals(bean.getKey())){
@@ -156,5 +161,6 @@ public class AutoEquipAdapter extends BaseAdapter{
 
         private TextView tv_state;
         private TextView tv_devicename;
+        private float devicenameSize;
     }
 }

@@ -157,9 +157,11 @@ public class NewModeAdapter extends RecyclerView.Adapter<NewModeAdapter.ViewHold
                 } else {
                     for (ModeBean m : mlist) {
                         m.setCheckMode(false);
+                        m.setUsed(false);
                     }
                     modeBean.setCheckMode(true);
                     modeBean.setUsed(true);
+                    notifyDataSetChanged();
                     if (position < XmppService.scenceModeList.size()) {
                         XmppService.scenceModeList.set(position, modeBean);
                     }

@@ -612,13 +612,13 @@ public class AddAutoActivity extends BaseActivity {
             UIToast(getString(R.string.selectDevice));
             return;
         }
-        // A linkage with no device stops the save with no message. A trigger already linked with
+        // A linkage with no device is skipped. A trigger already linked with
         // the same state is refused. For 770, one that already has a recovery time is refused for
         // any state.
         for (LinkedData linked : XmppService.linkedDatalist) {
             Device device = linked.getDevice();
             if (device == null) {
-                return;
+                continue;
             }
             // Identity key is "IEEE address#endpoint", for example address A with endpoint 1 gives
             // "A#1".

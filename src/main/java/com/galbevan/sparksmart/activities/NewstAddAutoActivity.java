@@ -493,7 +493,7 @@ public class NewstAddAutoActivity extends BaseActivity implements OnStartDragLis
                         // 组装联动名称
                         if (tvName.getText() == null || tvName.getText().toString().equals("")) {
                             tvName.setText(StringUtils.getValueIsNull(device.getLocationRoom()).equals("") ? device.getName() :
-                                    device.getLocationFloor()
+                                    StringUtils.getValueIsNull(device.getLocationFloor())
                                             + StringUtils.getValueIsNull(device.getLocationRoom())
                                             + "-" + device.getName());
                         }
@@ -959,6 +959,9 @@ public class NewstAddAutoActivity extends BaseActivity implements OnStartDragLis
                 tv_meetcontidion.setText(getResources().getString(R.string.meet_oneof_condition));
             linkedData.setLinkInfo(linkInfo);
             // Only scenes still checked are attached; initView checks all of them at the start.
+            // The list is rebuilt on each save, and the flags are cleared only after sending
+            // succeeds, so a save that stops early keeps the selection.
+            linkedData.getSceneList().clear();
             for (ModeBean modeBean : XmppService.scenceModeList) {
                 if (modeBean.isCheck() == true) {
                     Scene scene = new Scene(); // 勾选的需要联动的场景
@@ -967,12 +970,6 @@ public class NewstAddAutoActivity extends BaseActivity implements OnStartDragLis
                     scene.setUniqueID(modeBean.getUniqueID());
                     linkedData.getSceneList().add(scene);
                 }
-            }
-            // The shared scene flags are cleared before sending, so other screens do not see this
-            // selection.
-            for (ModeBean modeBean : XmppService.scenceModeList) {
-                modeBean.setClick(false);
-                modeBean.setCheck(false);
             }
             // The request carries a one-element list holding only this link.
             CopyOnWriteArrayList<LinkedData> linkedDataList = new CopyOnWriteArrayList<LinkedData>();
@@ -1032,12 +1029,19 @@ public class NewstAddAutoActivity extends BaseActivity implements OnStartDragLis
                         list_newdevice.get(i).setDelay(list_newdevice.get(i - 1).getDelay());
                         list.add(list_newdevice.get(i));
                     } else {
-                        // After a delay entry, the start time is the delay of the row two back
-                        // plus that gap. When that row is a device, its delay was already made
+                        // After a delay entry, the start time is the previous device's start
+                        // plus all delay rows since it. That device's delay was already made
                         // absolute earlier in this loop.
                         if (list_newdevice.get(i - 1).getDelaytype() == 0) {
-                            int delay = list_newdevice.get(i - 2).getDelay()
-                                    + list_newdevice.get(i - 1).getDelay();
+                            int delay = 0;
+                            int j = i - 1;
+                            while (j >= 0 && list_newdevice.get(j).getDelaytype() == 0) {
+                                delay += list_newdevice.get(j).getDelay();
+                                j--;
+                            }
+                            if (j >= 0) {
+                                delay += list_newdevice.get(j).getDelay();
+                            }
                             list_newdevice.get(i).setDelay(delay);
                             list.add(list_newdevice.get(i));
                         } else {

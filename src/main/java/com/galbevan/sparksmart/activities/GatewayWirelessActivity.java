@@ -253,7 +253,7 @@ public class GatewayWirelessActivity extends BaseActivity implements MessageMana
         switch (v.getId()) {
             case R.id.iv_eye:
                 if (isEye) {
-                    et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     et_password.setSelection(et_password.getText().toString().length());
                     isEye = false;
                     ivEye.setSelected(true);

@@ -365,7 +365,7 @@ public class LoginActivity extends AppCompatActivity implements MessageManager.E
 
             case R.id.iv_eye://点击按钮隐藏登录密码
                 if (isEye) {
-                    etPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     etPassWord.setSelection(etPassWord.getText().toString().length());
                     isEye = false;
                     ivEye.setSelected(true);

@@ -85,7 +85,7 @@ public class Fragment1 extends Fragment {
 				if (isEye){
 					// Changing the input type can move the cursor, so it is put back at the end of
 					// the text.
-					etPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					etPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					isEye=false;
 					ivEye.setSelected(true);
 					etPassWord.setSelection(etPassWord.getText().toString().length());//将光标移至文字末尾

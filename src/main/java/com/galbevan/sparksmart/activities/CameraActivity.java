@@ -720,8 +720,8 @@ public class CameraActivity extends BaseActivity implements OnFunDeviceListener,
                         if (imgPath.exists()) {
                             UIToast(getString(R.string.device_socket_capture_exist));
                         } else {
-                            FileUtils.copyFile(path, FunPath.PATH_PHOTO + File.separator + file.getName());
-                            UIToast(getString(R.string.device_socket_capture_save_success));
+                            if (FileUtils.copyFile(path, FunPath.PATH_PHOTO + File.separator + file.getName()))
+                                UIToast(getString(R.string.device_socket_capture_save_success));
                         }
 
                     }

@@ -1358,8 +1358,8 @@ public class HouseFragment extends BaseFragment implements MessageManager.Enhanc
                         if (imgPath.exists())
                             UIUtils.UIToast(getString(R.string.device_socket_capture_exist)	+ path);
                         else{
-                            FileUtils.copyFile(path, FunPath.PATH_PHOTO	+ File.separator + file.getName());
-                            UIUtils.UIToast(getString(R.string.device_socket_capture_save_success)	+ path);
+                            if (FileUtils.copyFile(path, FunPath.PATH_PHOTO	+ File.separator + file.getName()))
+                                UIUtils.UIToast(getString(R.string.device_socket_capture_save_success)	+ path);
                         }
                     }
                 })

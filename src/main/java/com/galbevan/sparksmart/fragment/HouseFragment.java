@@ -1344,7 +1344,7 @@ public class HouseFragment extends BaseFragment implements MessageManager.Enhanc
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inDither = true;
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         iv.setImageBitmap(bitmap);
         new AlertDialog.Builder(context)
                 .setTitle(R.string.device_socket_capture_preview)

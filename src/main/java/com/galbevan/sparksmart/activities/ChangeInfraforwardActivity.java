@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
@@ -189,6 +190,12 @@ public class ChangeInfraforwardActivity extends BaseActivity implements ChangeIn
         // Selects the page for item_type, which works because TV was added at index 0 and air at
         // 1.
         viewPager.setCurrentItem(item_type);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                onViewClicked(position == 0 ? LL_TV : LL_Air);
+            }
+        });
     }
 
 
@@ -232,6 +239,7 @@ public class ChangeInfraforwardActivity extends BaseActivity implements ChangeIn
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        toolbar_right_text = null;
     }
 
     @OnClick({R.id.LL_TV, R.id.LL_Air,R.id.layout_delay_setting})

@@ -150,7 +150,10 @@ public class LightActivity extends BaseActivity implements Constant,MessageManag
 			// Taps on an offline device send nothing. The command is the inverse of the current
 			// state: 0 when on, 1 when off.
 			if (device.isOnline()) {
-				device = PrivateDataUtils.searchmDevice_Old_Data2(device);
+				Device latest = PrivateDataUtils.searchmDevice_Old_Data2(device);
+				if (latest != null) {
+					device = latest;
+				}
 				// The network path is used when logged in over the net, otherwise the LAN path.
 				if(BaseApplication.isNetLogin){
 					SendUtilsNet.controlLightOrSwitchOrDoor(device, device.isState() ? 0 : 1);

@@ -124,7 +124,10 @@ public class SOSActivity extends BaseActivity implements Constant, DeviceID,
                     // The field is replaced by the stored copy before dis_alarm is read, so the
                     // toggle starts from the latest known state rather than the one passed in the
                     // Intent.
-                    device = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                    Device latest = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                    if (latest != null) {
+                        device = latest;
+                    }
                     // isNetLogin only chooses between SendUtilsNet and SendUtilsLan; the two
                     // branches are otherwise identical. A dis_alarm of 0 becomes 1 and shows
                     // "withdrawing"; 1 becomes 0 and shows "set_defence". Any other value changes

@@ -67,7 +67,10 @@ public class SmokeActivity extends BaseActivity implements Constant, MessageMana
                 if (device.isOnline()) {
                     // device is replaced here, so the menu actions and incoming messages use the
                     // returned object from then on.
-                    device = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                    Device latest = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                    if (latest != null) {
+                        device = latest;
+                    }
                     String textResource1 = getString(R.string.set_defence);
                     String textResource2 = getString(R.string.withdrawing);
                     if (BaseApplication.isNetLogin) {

@@ -190,9 +190,11 @@ public class SocketActivity extends BaseActivity implements Constant, MessageMan
                     String name = data.getStringExtra("changeName");
                     tvName.setText(name);
                     tv_titleName.setText(name);
-                    // Reloading after a rename means device reflects whatever the lookup returns
-                    // for it.
-                    device = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                    // Reloading after a rename picks up the stored copy when the lookup finds one.
+                    Device renamed = PrivateDataUtils.searchmDevice_Old_Data2(device);
+                    if (renamed != null) {
+                        device = renamed;
+                    }
                     break;
                 case 1:
                     Bundle extras = data.getExtras();

@@ -121,6 +121,7 @@ public class GateWayActivity extends BaseActivity implements MessageManager.Enha
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+        MessageManager.getInstance().removeListener(this);
     }
 
     private void initData() {
@@ -421,12 +422,13 @@ public class GateWayActivity extends BaseActivity implements MessageManager.Enha
      */
     private VersionData getNewestVersion() {
         VersionData tempVersion = null;
+        HttpURLConnection conn = null;
         try {
             String url = BaseApplication.isNetLogin ? NetURL : LanURL;
             String host = SPUtils.getString(BaseApplication.mContext, "setting_update_host");
             if (host != null) url = url.replace("203.0.113.10", host);
             URL remoteurl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) remoteurl.openConnection();
+            conn = (HttpURLConnection) remoteurl.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
             int responseCode = conn.getResponseCode();
@@ -435,6 +437,7 @@ public class GateWayActivity extends BaseActivity implements MessageManager.Enha
                 Log.d("---a", "网关请求成功");
                 InputStream is = conn.getInputStream();
                 String jsonString = Stream2String.getString(is);
+                is.close();
                 tempVersion = JsonUtils.jsonToGatewayData(jsonString);
                 Log.d("---a", "---versionGatewayData:" + tempVersion.toString());
             } else {
@@ -446,19 +449,23 @@ public class GateWayActivity extends BaseActivity implements MessageManager.Enha
         } catch (Exception e) {
             e.printStackTrace();
             tempVersion = null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return tempVersion;
     }
 
     /**
-     * currentGateway must be non-null and start with an integer, e.g. "1.02.05" gives 1, or
-     * parseInt throws. For major version 1 the check runs only under remote login. Other versions
+     * currentGateway starts with an integer, e.g. "1.02.05" gives 1; a missing or empty version
+     * gives 0. For major version 1 the check runs only under remote login. Other versions
      * ask the gateway, which answers as type 63.
      */
     public void getNewestVersionTask() {
         currentVersion = 0;
-        String[] array = currentGateway.split("\\.");
-        if (array.length > 0) {
+        String[] array = currentGateway == null ? new String[0] : currentGateway.split("\\.");
+        if (array.length > 0 && !array[0].isEmpty()) {
             currentVersion = Integer.parseInt(array[0]);
         }
         if (currentVersion == 1) {

@@ -382,6 +382,12 @@ public class ChooseDeviceActivity extends BaseActivity implements InstructionExp
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MessageManager.getInstance().removeListener(this);
+    }
+
+    @Override
     public void receiverMessage(Object object, String type) {
         // Only the exact string "zlupdatetype" counts. The type argument is not used.
         if (object instanceof String && object.equals("zlupdatetype")) {

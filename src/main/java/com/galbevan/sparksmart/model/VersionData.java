@@ -65,7 +65,7 @@ public class VersionData implements Comparable<VersionData> {
             mainVersion = Integer.parseInt(currentGatewayVer[0]);
             secVersion = Integer.parseInt(currentGatewayVer[1]);
             thrVersion = Integer.parseInt(currentGatewayVer[2]);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
     }

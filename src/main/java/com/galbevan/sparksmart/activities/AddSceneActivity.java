@@ -559,11 +559,13 @@ public class AddSceneActivity extends BaseActivity implements OnStartDragListene
                 startActivityForResult(intent, 1);
                 break;
             case R.id.LL_manual: //手动
+            case R.id.iv_manual:
                 isAutoTime = false;
                 iv_manual.setImageResource(R.drawable.btn_single_p);
                 iv_time.setImageResource(R.drawable.btn_single_n);
                 break;
             case R.id.LL_time: //时间
+            case R.id.iv_time:
                 isAutoTime = true;
                 iv_manual.setImageResource(R.drawable.btn_single_n);
                 iv_time.setImageResource(R.drawable.btn_single_p);

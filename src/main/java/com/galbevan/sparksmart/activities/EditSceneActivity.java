@@ -701,6 +701,7 @@ public class EditSceneActivity extends BaseActivity implements OnStartDragListen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.LL_time:  //修改触发时间
+            case R.id.iv_time:
                 // The timed trigger is selected at once, before the time screen returns.
                 isAutoTime = true;
                 iv_manual.setImageResource(R.drawable.btn_single_n);
@@ -728,6 +729,7 @@ public class EditSceneActivity extends BaseActivity implements OnStartDragListen
                 startActivityForResult(intent, 1);
                 break;
             case R.id.LL_manual: //手动操作
+            case R.id.iv_manual:
                 isAutoTime = false;
                 iv_manual.setImageResource(R.drawable.btn_single_p);
                 iv_time.setImageResource(R.drawable.btn_single_n);

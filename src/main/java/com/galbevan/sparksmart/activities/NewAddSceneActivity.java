@@ -569,8 +569,11 @@ public class NewAddSceneActivity extends BaseActivity implements OnStartDragList
                 iv_manual.setImageResource(R.drawable.btn_single_n);
                 iv_time.setImageResource(R.drawable.btn_single_p);
                 intent = new Intent(this, TimeStartActivity.class);
-                intent.putExtra("startTour", startTour);
-                intent.putExtra("startMin", startMin);
+                // 0:00 stands for no time yet, so the time screen opens at its default.
+                if (startTour != 0 || startMin != 0) {
+                    intent.putExtra("startTour", startTour);
+                    intent.putExtra("startMin", startMin);
+                }
                 intent.putExtra("repeat", repeatTime);
                 intent.putExtra("repeatmode", repeatMode);
                 startActivityForResult(intent, 3);

@@ -68,4 +68,13 @@ public class SelectEquipActivity extends BaseActivity {
         adapter = new SelectEquipAdapter(this, XmppService.floorNames);
         listview.setAdapter(adapter);
     }
+
+    @Override
+    public void onBackPressed() {
+        for (Device mDevice : XmppService.mDevice_Old_Data) {
+            mDevice.setDelete(false);
+            mDevice.setIsClick(0);
+        }
+        super.onBackPressed();
+    }
 }

@@ -472,7 +472,8 @@ public class SendUtilsNet {
 
 			mDevicePrivateDataManager = DevicePrivateManager.getPrivateData(DevicePrivateManager.ELEMENT_NAME, DevicePrivateManager.NAMESPACE);
 			// The key is serial#ieee#endpoint. Both the Chinese and English names are passed.
-			mDevicePrivateDataManager.putDeviceName(context,device.getDeviceSerialNumber()+"#"+device.getIEEEAddr()+"#"+device.getEndPoint(), device.getName(), device.getEname());	
+			if (mDevicePrivateDataManager != null)
+		    	mDevicePrivateDataManager.putDeviceName(context,device.getDeviceSerialNumber()+"#"+device.getIEEEAddr()+"#"+device.getEndPoint(), device.getName(), device.getEname());	
 
 		}
 	}
@@ -484,7 +485,8 @@ public class SendUtilsNet {
 			DevicePrivateManager.NAMESPACE = "DeviceName:devicePrivateData";
 
 			mDevicePrivateDataManager = DevicePrivateManager.getPrivateData(DevicePrivateManager.ELEMENT_NAME, DevicePrivateManager.NAMESPACE);
-			mDevicePrivateDataManager.putHomeName(context,type,name);
+			if (mDevicePrivateDataManager != null)
+		    	mDevicePrivateDataManager.putHomeName(context,type,name);
 
 		}
 	}
@@ -1032,20 +1034,19 @@ public class SendUtilsNet {
 			return;
 		}
 		
-		// Drops the first and last characters, normally the outer braces of the JSON object. The
-		// stripped text is written back to the shared field before any matching. For example,
-		// {"k1":"a","k2":"b"} becomes "k1":"a","k2":"b".
-		XmppService.mAllDeviceNameStr = XmppService.mAllDeviceNameStr.substring(1, XmppService.mAllDeviceNameStr.length()-1);
+		// Drops the first and last characters, normally the outer braces of the JSON object. For
+		// example, {"k1":"a","k2":"b"} becomes "k1":"a","k2":"b".
+		String inner = XmppService.mAllDeviceNameStr.substring(1, XmppService.mAllDeviceNameStr.length()-1);
 
 		Log.e("==" ,""+   XmppService.mAllDeviceNameStr);
 		
-		// Entries are split on commas and matched with contains(), so any entry whose key or value
-		// has name as a substring is removed.
-		String[] data  = XmppService.mAllDeviceNameStr.split(",");
+		// Entries are split on commas; an entry whose quoted key is name or name followed by "#E"
+		// is removed.
+		String[] data  = inner.split(",");
 		StringBuilder sb = new StringBuilder();
 		boolean isHas= false;
 		for(int k=0;k<data.length;k++){
-			if(data[k].contains(name)) {
+			if(data[k].contains("\""+name+"\"")||data[k].contains("\""+name+"#E\"")) {
 				isHas= true;
 			}
 			else
@@ -1078,15 +1079,15 @@ public class SendUtilsNet {
 			return;
 		}
 
-		XmppService.mAllDeviceNameStr = XmppService.mAllDeviceNameStr.substring(1, XmppService.mAllDeviceNameStr.length()-1);
+		String inner = XmppService.mAllDeviceNameStr.substring(1, XmppService.mAllDeviceNameStr.length()-1);
 
 		Log.e("==" ,""+   XmppService.mAllDeviceNameStr);
 
-		String[] data  = XmppService.mAllDeviceNameStr.split(",");
+		String[] data  = inner.split(",");
 		StringBuilder sb = new StringBuilder();
 		boolean isHas= false;
 		for(int k=0;k<data.length;k++){
-			if(data[k].contains(name)) {
+			if(data[k].contains("\""+name+"\"")||data[k].contains("\""+name+"#E\"")) {
 				isHas= true;
 			}
 			else
@@ -1122,9 +1123,9 @@ public class SendUtilsNet {
 		}
        // Same brace stripping as deleteNameData. Each entry is then tested against every device
        // key of the form serial#ieee#endpoint.
-       XmppService.mAllDeviceNameStr = XmppService.mAllDeviceNameStr.substring(1,
+       String inner = XmppService.mAllDeviceNameStr.substring(1,
 				XmppService.mAllDeviceNameStr.length() - 1);
-        String[] data  = XmppService.mAllDeviceNameStr.split(",");
+        String[] data  = inner.split(",");
 	   StringBuilder sb = new StringBuilder();
 	   boolean isHas = false;
 	   boolean isSend = false;
@@ -1135,7 +1136,7 @@ public class SendUtilsNet {
 		   for(DeleteDevice deledevice:deletelist){
 			   // The key form must match how putMergeDeviceName builds keys.
 			   String strName = deledevice.getDeviceSerialNumber()+"#"+deledevice.getiEEEAddr()+"#"+deledevice.getEndPoint();
-			   if(data[k].contains(strName)) {
+			   if(data[k].contains("\""+strName+"\"")||data[k].contains("\""+strName+"#E\"")) {
 				   isHas = true;
 				   isSend = true;
 				   break;
@@ -1178,9 +1179,9 @@ public class SendUtilsNet {
 
 			return;
 		}
-		XmppService.mAllDeviceNameStr = XmppService.mAllDeviceNameStr.substring(1,
+		String inner = XmppService.mAllDeviceNameStr.substring(1,
 				XmppService.mAllDeviceNameStr.length() - 1);
-		String[] data  = XmppService.mAllDeviceNameStr.split(",");
+		String[] data  = inner.split(",");
 		StringBuilder sb = new StringBuilder();
 		boolean isHas = false;
 		boolean isSend = false;
@@ -1188,7 +1189,7 @@ public class SendUtilsNet {
 			isHas =false;
 			for(DeleteDevice deledevice:deletelist){
 				String strName = deledevice.getDeviceSerialNumber()+"#"+deledevice.getiEEEAddr()+"#"+deledevice.getEndPoint();
-				if(data[k].contains(strName)) {
+				if(data[k].contains("\""+strName+"\"")||data[k].contains("\""+strName+"#E\"")) {
 					isHas = true;
 					isSend = true;
 					break;

@@ -524,8 +524,10 @@ public class XmppService extends Service implements PacketListener,
 							}
 							// Entries 0 and 1 are the home and away modes; their names are
 							// replaced with the localized strings.
-							scenceModeList.get(0).setModeName(BaseApplication.mContext.getString(R.string.scence_home));
-	    					scenceModeList.get(1).setModeName(BaseApplication.mContext.getString(R.string.scence_away));
+							if (scenceModeList.size() > 0)
+								scenceModeList.get(0).setModeName(BaseApplication.mContext.getString(R.string.scence_home));
+							if (scenceModeList.size() > 1)
+	    						scenceModeList.get(1).setModeName(BaseApplication.mContext.getString(R.string.scence_away));
 							SendUtilsNet.sendBroadcaset("mode_data",
 									null);
 							for (ModeBean modeBean : scenceModeList) {
@@ -610,11 +612,11 @@ public class XmppService extends Service implements PacketListener,
 							// CN, HK and TW locales store the name in name; all others store it in
 							// the English name.
 							if (language1.equals("CN") || language1.equals("HK") || language1.equals("TW")) {
-								if (deviceName != null) {
+								if (!TextUtils.isEmpty(deviceName)) {
 									device.setName(deviceName);
 								}
 							}else{
-								if (deviceName != null) {
+								if (!TextUtils.isEmpty(deviceName)) {
 									device.setEname(deviceName);
 								}
 							}
@@ -1408,8 +1410,10 @@ public class XmppService extends Service implements PacketListener,
 				}
 				
 				//将模式名称分别显示在对应的语言下
-    			scenceModeList.get(0).setModeName(getString(R.string.scence_home));
-				scenceModeList.get(1).setModeName(getString(R.string.scence_away));
+				if (scenceModeList.size() > 0)
+    				scenceModeList.get(0).setModeName(getString(R.string.scence_home));
+				if (scenceModeList.size() > 1)
+					scenceModeList.get(1).setModeName(getString(R.string.scence_away));
 				//前两个之后，筛选掉唯一标识为"0"、"1"的模式
 				List<ModeBean>modelist=new ArrayList<ModeBean>();
 				// The first two entries are always kept. Later entries with UniqueID "0" or "1"

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * 获得门铃用户端ICVSS实例
  */
 public class ICVSSUserModule {
-	private static ICVSSUserModule mUserICVSSModule;
+	private static volatile ICVSSUserModule mUserICVSSModule;
 	private ICVSSUserInstance mIcvssInstance;
 	/**
 	 * The screen that gets the session's messages. The SDK keeps the listener it was created

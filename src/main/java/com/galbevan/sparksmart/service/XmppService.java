@@ -346,8 +346,8 @@ public class XmppService extends Service implements PacketListener,
 									"login_success", null);
 						}
 						// 打开心跳包
-						mHandler.sendEmptyMessage(37);
-						mHandler.sendEmptyMessageDelayed(38,4000);
+						mHandler.sendEmptyMessage(START_HEARTBEAT);
+						mHandler.sendEmptyMessageDelayed(GET_NORMALDATA,4000);
 						// From here on, incoming messages take the handleMsg path below.
 						isAllDataReceived = true;
 
@@ -1116,28 +1116,29 @@ public class XmppService extends Service implements PacketListener,
 		}
 	}
 	/**
-	 * Created when the service is constructed, so messages run on that thread's looper. 37 starts
-	 * the heartbeat, 38 loads normal data, 31 marks remote data ready, and 36 shows a power toast.
+	 * Created when the service is constructed, so messages run on that thread's looper.
+	 * START_HEARTBEAT starts the heartbeat, GET_NORMALDATA loads normal data, GET_REMOTEDATA marks
+	 * remote data ready, and POWER_INFO shows a power toast.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			// 获取心跳包
-			case 37:
+			case START_HEARTBEAT:
 				mHeartBeatTaskRunning = true;
 				mHeartBeatThread = new HeartBeatThread();
 				Log.e(TAG, "心跳包线程开启");
 				mHeartBeatThread.start();
 				break;
-			case 38:
+			case GET_NORMALDATA:
 				Log.e(TAG, "---XmppService---mHandler---GET_NORMALDATA");
 				ThreadManager.getLongPool().execute(new GetNormalDataTask());
 				break;
-			case 31:// 远程获取数据
+			case GET_REMOTEDATA:// 远程获取数据
 				ThreadManager.getLongPool().execute(new GetRemoteDataTask());
 				break;
-			case 36:
+			case POWER_INFO:
 				Device device = (Device) msg.obj;
 				UIUtils.UIToast(context.getString(R.string.powerW,
 						device.getPowerW())
@@ -1273,8 +1274,7 @@ public class XmppService extends Service implements PacketListener,
 		public void connectionClosedOnError(Exception e) {
 			Log.e(TAG,"连接connectionClosedOnError");
 			
-			// 3 is CONNECTION_CLOSEDONERROR.
-			mReconnctionState = 3;
+			mReconnctionState = CONNECTION_CLOSEDONERROR;
 			
 			// A close whose message contains "conflict" ends the connection instead of leaving it
 			// to reconnect.

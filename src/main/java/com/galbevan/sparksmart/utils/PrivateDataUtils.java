@@ -641,21 +641,21 @@ public class PrivateDataUtils implements DeviceID, Constant {
             // entry had another address, its count was raised and no new entry is made. If there
             // was no such entry, or it carried this device's address (and was removed), a fresh
             // entry with count 1 is added.
-            boolean Isnotfind = false;
+            boolean foundSameType = false;
             for (AddNewDevice addNewDevice : XmppService.addNewDeviceList) {
                 Log.e(TAG, "----新增设备列表addNewDeviceList---" + addNewDevice);
             }
-            int getci = add_device.getDeviceSerialNumber();
+            int serialNumber = add_device.getDeviceSerialNumber();
             // 遍历副本，循环中可移除原列表的元素
             for (AddNewDevice addNewDevice : new ArrayList<>(XmppService.addNewDeviceList)) {
                 // 同型号设备：地址相同则移除该项，否则计数加一
-                if (getci == addNewDevice.getDeviceSerialNumber()) {
-                    Isnotfind = true;
+                if (serialNumber == addNewDevice.getDeviceSerialNumber()) {
+                    foundSameType = true;
                     // An entry for this same address is dropped here and then re-added below with
                     // count 1, so re-announcing a device does not inflate the count.
                     if ((addNewDevice.getiEEEAddr() + "#" + addNewDevice.getEndPoint()).equals(add_device.getIEEEAddr() + "#" + add_device.getEndPoint())) {
                         XmppService.addNewDeviceList.remove(addNewDevice);
-                        Isnotfind = false;
+                        foundSameType = false;
                         continue;
                     }
                     // Every other pending entry of the same type has its count raised by one for
@@ -663,10 +663,10 @@ public class PrivateDataUtils implements DeviceID, Constant {
                     addNewDevice.setCount(addNewDevice.getCount() + 1);
                 }
             }
-            if (!Isnotfind) {
+            if (!foundSameType) {
                 AddNewDevice model = new AddNewDevice();
-                model.setName(UserDataManager.getDeviceDefaultName(getci));
-                model.setDeviceSerialNumber(getci);
+                model.setName(UserDataManager.getDeviceDefaultName(serialNumber));
+                model.setDeviceSerialNumber(serialNumber);
                 model.setCount(1);
                 model.setiEEEAddr(add_device.getIEEEAddr());
                 model.setEndPoint(add_device.getEndPoint());

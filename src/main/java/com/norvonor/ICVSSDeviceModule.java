@@ -9,7 +9,7 @@ import com.eques.icvss.core.iface.ICVSSRoleType;
  * 获得ICVSS实例
  */
 public class ICVSSDeviceModule {
-	private static volatile ICVSSDeviceModule mUserICVSSModule;
+	private static volatile ICVSSDeviceModule mDeviceICVSSModule;
 	private ICVSSDeviceInstance mIcvssInstance;
 	private Object obj = new Object();
 	private static final String TAG="DeviceICVSSModule";
@@ -28,14 +28,14 @@ public class ICVSSDeviceModule {
 	public static ICVSSDeviceModule getInstance(ICVSSListener listener) {
 		// Double-checked singleton. The listener is used only by the first call; later calls
 		// ignore it.
-		if(mUserICVSSModule == null) {
+		if(mDeviceICVSSModule == null) {
 			synchronized(ICVSSDeviceModule.class) {
-				if(mUserICVSSModule == null) {
-					mUserICVSSModule = new ICVSSDeviceModule(listener);
+				if(mDeviceICVSSModule == null) {
+					mDeviceICVSSModule = new ICVSSDeviceModule(listener);
 				}
 			}
 		}
-		return mUserICVSSModule;
+		return mDeviceICVSSModule;
 	}
 	/**
 	 * 获得Icvss实例

@@ -191,7 +191,7 @@ public class NewAddSceneActivity extends BaseActivity implements OnStartDragList
                         bundle.putSerializable("devices", (Serializable) mlist);
                         // The shared Device is marked before it is passed on so the chooser screen
                         // can see which entry is being replaced.
-                        Device device = (Device) mlist.get(postion);
+                        Device device = mlist.get(postion);
                         device.setDelete(true);
                         bundle.putSerializable("device", device);
                         intent.putExtras(bundle);

@@ -95,7 +95,7 @@ public class AutoAdapter extends BaseAdapter {
 		if (isNewstVersion) {
 			// In the newer format the main device is the first entry of getDevices(), so that list
 			// must not be empty.
-			device = (Device) mlist.get(position).getDevices().get(0);
+			device = mlist.get(position).getDevices().get(0);
 			LinkInfo linkInfo = mlist.get(position).getLinkInfo();
 			// The country codes CN, HK and TW select the Chinese name fields. Every other locale
 			// uses the English fields.

@@ -153,11 +153,11 @@ public class LinkEquipMentSelectAdapter extends BaseAdapter {
                 } else {
                     // Other types toggle. The delete flag and membership in list_device change
                     // together.
-                    if (((Device) devicelist.get(childPosition)).isDelete()) {
-                        ((Device) devicelist.get(childPosition)).setDelete(false);
+                    if (devicelist.get(childPosition).isDelete()) {
+                        devicelist.get(childPosition).setDelete(false);
                         list_device.remove(devicelist.get(childPosition));
                     } else {
-                        ((Device) devicelist.get(childPosition)).setDelete(true);
+                        devicelist.get(childPosition).setDelete(true);
                         list_device.add(devicelist.get(childPosition));
                     }
                 }

@@ -560,7 +560,7 @@ public class PrivateDataUtils implements DeviceID, Constant {
         // as the most significant. For example, byte 0 = 0x02, byte 1 = 0x01 and the rest 0 give
         // 0x0102 = 258.
         for (int i = 0; i < 8; i++) {
-            setting_IEEEAddr = ((long) (256 * setting_IEEEAddr + Load_Buff[7 - i]));
+            setting_IEEEAddr = 256 * setting_IEEEAddr + Load_Buff[7 - i];
         }
         // The result is a signed 64-bit long, so when byte 7 is 128 or more the decimal string
         // comes out negative. Every lookup matches on this exact string, so the same conversion

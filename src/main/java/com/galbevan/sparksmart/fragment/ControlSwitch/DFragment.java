@@ -393,7 +393,7 @@ public class DFragment extends BaseFragment {
 								String str = list_master.get(k).getIEEEAddr() + "#"
 										+ list_master.get(k).getEndPoint();
 								if (s.equals(str)) {
-									if ("29".equals(((Device) linkedData.getDevices().get(k))
+									if ("29".equals(linkedData.getDevices().get(k)
 											.getLinkedState())) {
 										Log.d("---a", "删除本地联动");
 										XmppService.linkedDatalist.remove(j--);

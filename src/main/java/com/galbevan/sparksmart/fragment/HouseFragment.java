@@ -29,7 +29,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -398,9 +397,7 @@ public class HouseFragment extends BaseFragment implements MessageManager.Enhanc
 
     /**
      * Pan/tilt button: a press starts motion with command 0, and a release sends the same command
-     * with stop. These are KeyEvent constants compared with MotionEvent actions, and their values
-     * coincide: 0 is down, 1 is up, and ACTION_MULTIPLE is 2, the value of
-     * MotionEvent.ACTION_MOVE. Any other action, such as cancel, sends command -1 with stop set.
+     * with stop. Any other action, such as cancel, sends command -1 with stop set.
      */
     private View.OnTouchListener onPtz_up = new View.OnTouchListener() {
         @Override
@@ -408,20 +405,20 @@ public class HouseFragment extends BaseFragment implements MessageManager.Enhanc
             boolean bstop=true;
             int nPTZCommand=-1;
             switch(event.getAction()) {
-                case KeyEvent.ACTION_DOWN: {
+                case MotionEvent.ACTION_DOWN: {
                     Log.i("test","onPtz_up -- KeyEvent.ACTION_DOWN");
                     bstop=false;
                     nPTZCommand=0;
                     break;
                 }
-                case  KeyEvent.ACTION_UP:
+                case MotionEvent.ACTION_UP:
                 {
                     Log.i("test","onPtz_up -- KeyEvent.ACTION_UP");
                     nPTZCommand=0;
                     bstop=true;
                     break;
                 }
-                case KeyEvent.ACTION_MULTIPLE:
+                case MotionEvent.ACTION_MOVE:
                 {
                     nPTZCommand=0;
                     // A move past the button's width or height stops the motion. Staying inside
@@ -452,18 +449,18 @@ public class HouseFragment extends BaseFragment implements MessageManager.Enhanc
             boolean bstop=true;
             int nPTZCommand=-1;
             switch(event.getAction()) {
-                case KeyEvent.ACTION_DOWN: {
+                case MotionEvent.ACTION_DOWN: {
                     bstop=false;
                     nPTZCommand=1;
                     break;
                 }
-                case KeyEvent.ACTION_UP:
+                case MotionEvent.ACTION_UP:
                 {
                     bstop=true;
                     nPTZCommand=1;
                     break;
                 }
-                case KeyEvent.ACTION_MULTIPLE:
+                case MotionEvent.ACTION_MOVE:
                 {
                     nPTZCommand=1;
                     if(Math.abs(event.getX()) > v.getWidth() || Math.abs(event.getY()) > v.getHeight()){
@@ -492,17 +489,17 @@ public class HouseFragment extends BaseFragment implements MessageManager.Enhanc
             boolean bstop=true;
             int nPTZCommand=-1;
             switch(event.getAction()) {
-                case KeyEvent.ACTION_DOWN: {
+                case MotionEvent.ACTION_DOWN: {
                     bstop=false;
                     nPTZCommand=2;
                     break;
                 }
-                case KeyEvent.ACTION_UP:{
+                case MotionEvent.ACTION_UP:{
                     bstop=true;
                     nPTZCommand=2;
                     break;
                 }
-                case KeyEvent.ACTION_MULTIPLE: {
+                case MotionEvent.ACTION_MOVE: {
                     nPTZCommand=2;
                     if(Math.abs(event.getX()) > v.getWidth() || Math.abs(event.getY()) > v.getHeight()){
                         bstop=true;
@@ -532,17 +529,17 @@ public class HouseFragment extends BaseFragment implements MessageManager.Enhanc
             boolean bstop=true;
             int nPTZCommand=-1;
             switch(event.getAction()) {
-                case KeyEvent.ACTION_DOWN: {
+                case MotionEvent.ACTION_DOWN: {
                     bstop=false;
                     nPTZCommand=3;
                     break;
                 }
-                case KeyEvent.ACTION_UP:{
+                case MotionEvent.ACTION_UP:{
                     bstop=true;
                     nPTZCommand=3;
                     break;
                 }
-                case KeyEvent.ACTION_MULTIPLE: {
+                case MotionEvent.ACTION_MOVE: {
                     nPTZCommand=3;
                     if(Math.abs(event.getX()) > v.getWidth() || Math.abs(event.getY()) > v.getHeight()){
                         bstop=true;

@@ -33,9 +33,26 @@ public class NewSceneEditTest {
     @Test
     public void editedSceneIsSavedWithADelayedStartAndRecoveryThenDeleted() throws Exception {
         Activity main = SceneSteps.main();
+        // first a start at 12:00 saved; the edit below leaves the time screen as it opens
         Activity edit = SceneSteps.openEdit(main, "Movie");
+        Flows.click(edit, R.id.LL_time);
+        Activity time = Flows.next(edit, 5).get();
+        ((WheelView) Flows.view(time, R.id.hour)).setCurrentItem(12);
+        ((WheelView) Flows.view(time, R.id.mins)).setCurrentItem(0);
+        Flows.click(time, R.id.toolbar_back);
+        Flows.result(time, edit);
+        Flows.click(edit, R.id.toolbar_back);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Flows.waitUntil("the start time at the gateway", 5, () -> SceneSteps.mode("Movie").has("startTime"));
+        Flows.result(edit, main);
+
+        edit = SceneSteps.openEdit(main, "Movie");
         assertTrue(edit instanceof NewEditSceneActivity);
         SceneSteps.name(edit, R.id.LL_sceneName, "Cinema");
+        Flows.click(edit, R.id.LL_time);
+        time = Flows.next(edit, 5).get();
+        Flows.click(time, R.id.toolbar_back);
+        Flows.result(time, edit);
 
         // the bedroom light: on after 3 s, back off 5 s later
         Flows.click(edit, R.id.LL_addTask);
@@ -56,6 +73,7 @@ public class NewSceneEditTest {
         Flows.waitUntil("the edited scene at the gateway", 5, () -> SceneSteps.mode("Cinema") != null);
         assertEquals(LIVING_LIGHT + " 1 +0;" + CURTAIN + " 1 +0;" + TV_SOCKET + " 0 +0;"
                 + BEDROOM_LIGHT + " 0 +3;" + BEDROOM_LIGHT + " 1 +8;", SceneSteps.targets(SceneSteps.mode("Cinema")));
+        assertEquals("12:0", SceneSteps.mode("Cinema").get("startTime").getAsString());
         Flows.result(edit, main);
 
         // the first two scenes (at home, leave home) stay

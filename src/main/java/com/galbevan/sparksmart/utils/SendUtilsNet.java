@@ -1065,6 +1065,7 @@ public class SendUtilsNet {
 			data2 = data2.substring(0, data2.length()-1);
 			String jsonString ="{"+data2+"}";
 			Log.e(TAG,"私有名称发送jsonString:"+jsonString);
+			XmppService.mAllDeviceNameStr = jsonString;
 			putOrdineryData(jsonString, "DeviceName", "DeviceName:devicePrivateData");
 		}
 	}
@@ -1104,6 +1105,7 @@ public class SendUtilsNet {
 			data2 = data2.substring(0, data2.length()-1);
 			String jsonString ="{"+data2+"}";
 			Log.e(TAG,"私有名称发送jsonString:"+jsonString);
+			XmppService.mAllDeviceNameStr = jsonString;
 			byte[] data3 = new byte[100*1024];
 			int len = NativeUtils.setDeviceNameData(UIUtils.u8Encode(jsonString).getBytes(), data3);
 			MessageManager.getInstance().sendMessage(new String(data3).substring(0, len), sendTo);

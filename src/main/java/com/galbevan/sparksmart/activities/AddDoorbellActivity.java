@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.Toolbar;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -127,7 +128,7 @@ public class AddDoorbellActivity extends BaseActivity {
         doorBellReceiver = new DoorBellReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.example.doorbell");
-        registerReceiver(doorBellReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(doorBellReceiver, intentFilter);
     }
 
     /**
@@ -169,7 +170,7 @@ public class AddDoorbellActivity extends BaseActivity {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
-        unregisterReceiver(doorBellReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(doorBellReceiver);
     }
 
     @OnClick({R.id.iv_eye, R.id.tv_not_heard, R.id.tv_cause, R.id.bt_submit})

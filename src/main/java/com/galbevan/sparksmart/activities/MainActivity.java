@@ -14,6 +14,7 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -950,7 +951,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Enhance
                         msg.what = 1;
                         mHandler.sendMessage(msg);
                         intent.putExtra("method", method);
-                        sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                     }
                     break;
                 case "bdylist":
@@ -961,7 +962,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Enhance
                     String reqId = jsonObject.optString("reqid", null);
                     intent.putExtra("method", method);
                     intent.putExtra("reqId", reqId);
-                    sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                     break;
                 case "on_addbdy_result":
                     if (code == 4000) {
@@ -970,11 +971,11 @@ public class MainActivity extends BaseActivity implements MessageManager.Enhance
                         intent.putExtra("code", code);
                         intent.putExtra("method", method);
                         intent.putExtra("bid", bid);
-                        sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                     } else if (code == 4407) {
                         intent.putExtra("code", code);
                         intent.putExtra("method", method);
-                        sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                     }
                     break;
                 case "call":

@@ -265,7 +265,7 @@ public class ChooseDeviceActivity extends BaseActivity implements InstructionExp
             if (s.equals(str)) {
                 if (device.getLinkedState().equals(masterDevice.getLinkedState())) {
                     XmppService.linkedDatalist.remove(k);
-                    XmppService.linkedDatalist.add(k, Linked);
+                    XmppService.linkedDatalist.add(k, linkedData);
                 }
             }
         }

@@ -391,6 +391,47 @@ public class EditAutoActivity extends BaseActivity {
                     tv_notAddTask.setVisibility(View.GONE);
                     view_line2.setVisibility(View.VISIBLE);
                     break;
+                case 3:
+                    // The device flagged in the picker becomes the trigger with its type's first
+                    // state, as in AddAutoActivity. The automation's names carry over to it.
+                    for (Device device : XmppService.mDevice_Old_Data) {
+                        if (device.isDelete()) {
+                            try {
+                                Device trigger = device.clone();
+                                trigger.setLinkName(masterDevice.getLinkName());
+                                trigger.setLinkEnName(masterDevice.getLinkEnName());
+                                masterDevice = trigger;
+                            } catch (CloneNotSupportedException e) {
+                                e.printStackTrace();
+                            }
+                            if (masterDevice.getDeviceSerialNumber() == 770) {//人体感应器
+                                masterDevice.setLinkedState("4");//人体有移动
+                            } else if (masterDevice.getDeviceSerialNumber() == 17) {//可燃气体
+                                masterDevice.setLinkedState("13");
+                            } else if (masterDevice.getDeviceSerialNumber() == 1026) {//烟雾传感器
+                                masterDevice.setLinkedState("15");
+                            } else if (masterDevice.getDeviceSerialNumber() == 16) {//SOS按钮
+                                masterDevice.setLinkedState("14");
+                            } else if (masterDevice.getDeviceSerialNumber() == 1283) {
+                                masterDevice.setLinkedState("2");//开
+                            } else if (masterDevice.getDeviceSerialNumber() == 1284) {//雨滴传感器
+                                masterDevice.setLinkedState("11");
+                            } else if (masterDevice.getDeviceSerialNumber() == 1289) {
+                                masterDevice.setLinkedState("43");
+                            }
+                        }
+                    }
+                    for (Device device : XmppService.mDevice_Old_Data) {
+                        device.setDelete(false);
+                    }
+                    linkedData.setDevice(masterDevice);
+                    PrivateDataUtils.setIcon(ivIcon, masterDevice.getDeviceSerialNumber());
+                    String country = context.getResources().getConfiguration().locale.getCountry();
+                    String room = country.equals("CN") || country.equals("HK") || country.equals("TW") ? masterDevice.getLocationRoom() : masterDevice.getLocationERoom();
+                    tvDeviceName.setText(context.getString(R.string.notSelectedArea).equals(masterDevice.getLocationFloor()) ? PrivateDataUtils.searchmDevice_Old_Data(context, masterDevice)
+                            : StringUtils.getValueIsNull(masterDevice.getLocationFloor()) + StringUtils.getLoactionValueIsNull(room) + PrivateDataUtils.searchmDevice_Old_Data(context, masterDevice));
+                    tvDeviceState.setText(PrivateDataUtils.getLinkStateValue(masterDevice.getLinkedState()));
+                    break;
 
             }
 

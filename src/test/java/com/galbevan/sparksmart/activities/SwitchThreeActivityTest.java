@@ -12,6 +12,7 @@ import com.galbevan.sparksmart.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.GatewayStandIn;
 
@@ -41,7 +42,11 @@ public class SwitchThreeActivityTest {
         assertEquals(0, GatewayStandIn.state(LIGHT, 1));
 
         Flows.idle(1);
-        Activity again = Flows.openDevice(main, "Three-key panel").get();
-        assertEquals("Leave home", ((TextView) Flows.view(again, R.id.tv_scene)).getText().toString());
+        ActivityController<? extends Activity> again = Flows.openDevice(main, "Three-key panel");
+        assertEquals("Leave home", ((TextView) Flows.view(again.get(), R.id.tv_scene)).getText().toString());
+
+        // A rotation recreates the screen and its key pages.
+        again.recreate();
+        assertEquals("Leave home", ((TextView) Flows.view(again.get(), R.id.tv_scene)).getText().toString());
     }
 }

@@ -102,6 +102,13 @@ public class AFragment extends BaseFragment {
     public boolean isNewstVersion;
 
     /**
+     * Used when the system recreates this page (after a rotation, say); onCreateView then takes
+     * the pager it is placed in.
+     */
+    public AFragment() {
+    }
+
+    /**
      * The pager is kept so onCreateView can register this page's view at position 0.
      */
     public AFragment(ChildViewPager vp) {
@@ -112,6 +119,9 @@ public class AFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_a, container, false);
         ButterKnife.bind(this, view);
+        if (vp == null) {
+            vp = (ChildViewPager) container;
+        }
         //将View 保存进ViewPager 中
         vp.setObjectForPosition(view, 0);
         // Must run before initView and before any click, since addMainDevice reads device and

@@ -95,6 +95,13 @@ public class A_Fragment extends BaseFragment {
     private Intent intent;
     private ChildViewPager vp;
     /**
+     * Used when the system recreates this page (after a rotation, say); onCreateView then takes
+     * the pager it is placed in.
+     */
+    public A_Fragment() {
+    }
+
+    /**
      * The pager is kept so this page can register its view at index 0 when it is created.
      */
     public A_Fragment(ChildViewPager vp) {
@@ -113,6 +120,9 @@ public class A_Fragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_a, container, false);
         ButterKnife.bind(this, view);
+        if (vp == null) {
+            vp = (ChildViewPager) container;
+        }
         vp.setObjectForPosition(view, 0);
         initData();
         initView();

@@ -94,6 +94,13 @@ public class BFragment extends BaseFragment {
     private LinearLayout[] LLItems = null;
     private int mmins = 10;
 
+    /**
+     * Used when the system recreates this page (after a rotation, say); onCreateView then takes
+     * the pager it is placed in.
+     */
+    public BFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public BFragment(ChildViewPager vp) {
         this.vp = vp;
@@ -105,6 +112,9 @@ public class BFragment extends BaseFragment {
         // Binding must come before initView, which reads lvMDevice and the LinearLayout fields;
         // before binding they are null.
         ButterKnife.bind(this, view);
+        if (vp == null) {
+            vp = (ChildViewPager) container;
+        }
         // Registers this page's root view under index 1 of the pager.
         vp.setObjectForPosition(view, 1);
         initData();

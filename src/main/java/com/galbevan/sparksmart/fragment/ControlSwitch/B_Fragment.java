@@ -110,6 +110,13 @@ public class B_Fragment extends BaseFragment {
     private int mmins = 10;
 
     /**
+     * Used when the system recreates this page (after a rotation, say); onCreateView then takes
+     * the pager it is placed in.
+     */
+    public B_Fragment() {
+    }
+
+    /**
      * The pager is kept only to register this page's view with it.
      */
     public B_Fragment(ChildViewPager childViewPager) {
@@ -122,6 +129,9 @@ public class B_Fragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_b, container, false);
         //绑定这个对象
         ButterKnife.bind(this, view);
+        if (vp == null) {
+            vp = (ChildViewPager) container;
+        }
         // Registers this view as position 0 of the pager.
         vp.setObjectForPosition(view, 0);
         initData();

@@ -102,6 +102,13 @@ public class CFragment extends BaseFragment {
     private ChildViewPager vp;
 
     /**
+     * Used when the system recreates this page (after a rotation, say); onCreateView then takes
+     * the pager it is placed in.
+     */
+    public CFragment() {
+    }
+
+    /**
      * The pager is passed in so onCreateView can register this page's root view with it at index
      * 2, the third page.
      */
@@ -118,6 +125,9 @@ public class CFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_c, container, false);
         ButterKnife.bind(this, view);
+        if (vp == null) {
+            vp = (ChildViewPager) container;
+        }
         vp.setObjectForPosition(view, 2);
         initData();
         initView();

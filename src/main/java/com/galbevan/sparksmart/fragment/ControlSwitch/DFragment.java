@@ -100,6 +100,13 @@ public class DFragment extends BaseFragment {
 	private boolean mDeviceIsNull;// 设备编辑为空标记位
 
 
+    /**
+     * Used when the system recreates this page (after a rotation, say); onCreateView then takes
+     * the pager it is placed in.
+     */
+    public DFragment() {
+    }
+
 	@SuppressLint("ValidFragment")
     public DFragment(ChildViewPager vp) {
 		this.vp = vp;
@@ -110,6 +117,9 @@ public class DFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.fragment_c, container, false);
 		ButterKnife.bind(this, view);
 
+		if (vp == null) {
+			vp = (ChildViewPager) container;
+		}
 		// Registers this page's view under index 3 of the pager.
 		this.vp.setObjectForPosition(view, 3);
 		initData();

@@ -66,14 +66,13 @@ public class AutoSceneAdapter extends BaseAdapter {
        if(language.equals("CN")||language.equals("HK")||language.equals("TW")){
            // A scene that matches the home label in either language is rewritten so its two names
            // are exactly the Chinese/English pair. This changes the bean in the shared list, not
-           // just the view. getModeName() must be non-null here; getModeEnName() must be non-null
-           // too once the earlier checks fail.
-           if(modeBean.getModeName().equals("在家")||modeBean.getModeName().equals("Home Mode")||modeBean.getModeEnName().equals("在家")||modeBean.getModeEnName().equals("Home Mode")){
+           // just the view. A name that is null matches none of the labels.
+           if("在家".equals(modeBean.getModeName())||"Home Mode".equals(modeBean.getModeName())||"在家".equals(modeBean.getModeEnName())||"Home Mode".equals(modeBean.getModeEnName())){
                modeBean.setModeName("在家");
                modeBean.setModeEnName("Home Mode");
                viewHolder.tv_name.setText(modeBean.getModeName());
 
-           }else if(modeBean.getModeName().equals("离家")||modeBean.getModeName().equals("Away Mode")||modeBean.getModeEnName().equals("离家")||modeBean.getModeEnName().equals("Away Mode")){
+           }else if("离家".equals(modeBean.getModeName())||"Away Mode".equals(modeBean.getModeName())||"离家".equals(modeBean.getModeEnName())||"Away Mode".equals(modeBean.getModeEnName())){
                modeBean.setModeName("离家");
                modeBean.setModeEnName("Away Mode");
                viewHolder.tv_name.setText(modeBean.getModeName());
@@ -89,11 +88,11 @@ public class AutoSceneAdapter extends BaseAdapter {
 
            }
         }else {
-            if(modeBean.getModeName().equals("在家")||modeBean.getModeName().equals("Home Mode")||modeBean.getModeEnName().equals("在家")||modeBean.getModeEnName().equals("Home Mode")){
+            if("在家".equals(modeBean.getModeName())||"Home Mode".equals(modeBean.getModeName())||"在家".equals(modeBean.getModeEnName())||"Home Mode".equals(modeBean.getModeEnName())){
                 modeBean.setModeName("在家");
                 modeBean.setModeEnName("Home Mode");
                 viewHolder.tv_name.setText(modeBean.getModeEnName());
-            }else  if(modeBean.getModeName().equals("离家")||modeBean.getModeName().equals("Away Mode")||modeBean.getModeEnName().equals("离家")||modeBean.getModeEnName().equals("Away Mode")){
+            }else  if("离家".equals(modeBean.getModeName())||"Away Mode".equals(modeBean.getModeName())||"离家".equals(modeBean.getModeEnName())||"Away Mode".equals(modeBean.getModeEnName())){
                 modeBean.setModeName("离家");
                 modeBean.setModeEnName("Away Mode");
                 viewHolder.tv_name.setText(modeBean.getModeEnName());

@@ -63,14 +63,14 @@ public class SelectSceneAdapter extends BaseAdapter {
 			if(language.equals("CN") || language.equals("HK") || language.equals("TW")){
 				// If either name field holds the Chinese or English home label, both fields are
 				// reset to that fixed pair, so the label follows the locale whichever one was
-				// stored. The equals calls here need both names to be non-null.
-				if(modeBean.getModeName().equals("在家") || modeBean.getModeName().equals("Home Mode") || modeBean.getModeEnName().equals("在家") || modeBean.getModeEnName().equals("Home Mode")){
+				// stored. A name that is null matches none of the labels.
+				if("在家".equals(modeBean.getModeName()) || "Home Mode".equals(modeBean.getModeName()) || "在家".equals(modeBean.getModeEnName()) || "Home Mode".equals(modeBean.getModeEnName())){
 					
 					modeBean.setModeName("在家");
 					modeBean.setModeEnName("Home Mode");
 					holder.tv_name.setText(modeBean.getModeName());
 					
-				}else if(modeBean.getModeName().equals("离家") || modeBean.getModeName().equals("Away Mode") || modeBean.getModeEnName().equals("离家") || modeBean.getModeEnName().equals("Away Mode")){
+				}else if("离家".equals(modeBean.getModeName()) || "Away Mode".equals(modeBean.getModeName()) || "离家".equals(modeBean.getModeEnName()) || "Away Mode".equals(modeBean.getModeEnName())){
 					
 					modeBean.setModeName("离家");
 					modeBean.setModeEnName("Away Mode");
@@ -87,13 +87,13 @@ public class SelectSceneAdapter extends BaseAdapter {
 			}
 			else{
 				
-					if(modeBean.getModeName().equals("在家") || modeBean.getModeName().equals("Home Mode") || modeBean.getModeEnName().equals("在家") || modeBean.getModeEnName().equals("Home Mode")){
+					if("在家".equals(modeBean.getModeName()) || "Home Mode".equals(modeBean.getModeName()) || "在家".equals(modeBean.getModeEnName()) || "Home Mode".equals(modeBean.getModeEnName())){
 					
 					modeBean.setModeName("在家");
 					modeBean.setModeEnName("Home Mode");
 					holder.tv_name.setText(modeBean.getModeEnName());
 					
-				}else if(modeBean.getModeName().equals("离家") || modeBean.getModeName().equals("Away Mode") || modeBean.getModeEnName().equals("离家") || modeBean.getModeEnName().equals("Away Mode")){
+				}else if("离家".equals(modeBean.getModeName()) || "Away Mode".equals(modeBean.getModeName()) || "离家".equals(modeBean.getModeEnName()) || "Away Mode".equals(modeBean.getModeEnName())){
 					
 					modeBean.setModeName("离家");
 					modeBean.setModeEnName("Away Mode");

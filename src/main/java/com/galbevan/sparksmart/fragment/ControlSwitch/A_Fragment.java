@@ -292,12 +292,12 @@ public class A_Fragment extends BaseFragment {
                     // and TW show the Chinese name, other countries the English one, and each
                     // falls back to the other when empty.
                     if ("在家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName()) || "Home Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())
-                            || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("在家") || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("Home Mode")) {
+                            || "在家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName()) || "Home Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName())) {
                         SwitchTwoActivity.linkedData1.getModeList().get(0).setModeName("在家");
                         SwitchTwoActivity.linkedData1.getModeList().get(0).setModeEnName("Home Mode");
                         tvScene.setText(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName());
                     } else if ("离家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName()) || "Away Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())
-                            || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("离家") || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("Away Mode")) {
+                            || "离家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName()) || "Away Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName())) {
                         SwitchTwoActivity.linkedData1.getModeList().get(0).setModeName("离家");
                         SwitchTwoActivity.linkedData1.getModeList().get(0).setModeEnName("Away Mode");
                         tvScene.setText(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName());
@@ -308,13 +308,13 @@ public class A_Fragment extends BaseFragment {
                             tvScene.setText(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName());
                     }
                 } else {//其他国家，显示英文
-                    if (SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("在家") || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("Home Mode")
+                    if ("在家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName()) || "Home Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName())
                             || "在家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName()) || "Home Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())) {
                         SwitchTwoActivity.linkedData1.getModeList().get(0).setModeName("在家");
                         SwitchTwoActivity.linkedData1.getModeList().get(0).setModeEnName("Home Mode");
                         tvScene.setText(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName());
                     } else if ("离家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName()) || "Away Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())
-                            || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("离家") || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("Away Mode")) {
+                            || "离家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName()) || "Away Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName())) {
                         SwitchTwoActivity.linkedData1.getModeList().get(0).setModeName("离家");
                         SwitchTwoActivity.linkedData1.getModeList().get(0).setModeEnName("Away Mode");
                         tvScene.setText(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName());
@@ -360,12 +360,12 @@ public class A_Fragment extends BaseFragment {
                     if (country.equals("CN")||country.equals("HK")||country.equals("TW")) {
                         // Same name normalisation and locale choice as in the scene branch above.
                         if ("在家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())|| "Home Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())
-                                        || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("在家")|| SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("Home Mode")){
+                                        || "在家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName())|| "Home Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName())){
                             SwitchTwoActivity.linkedData1.getModeList().get(0).setModeName("在家");
                             SwitchTwoActivity.linkedData1.getModeList().get(0).setModeEnName("Home Mode");
                             tvScene.setText(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName());
                         } else if ("离家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())|| "Away Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())
-                                || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("离家")|| SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("Away Mode")) {
+                                || "离家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName())|| "Away Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName())) {
                             SwitchTwoActivity.linkedData1.getModeList().get(0).setModeName("离家");
                             SwitchTwoActivity.linkedData1.getModeList().get(0).setModeEnName("Away Mode");
                             tvScene.setText(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName());
@@ -377,13 +377,13 @@ public class A_Fragment extends BaseFragment {
 
                         }
                     }else {//其他国家，显示英文
-                        if (SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("在家")|| SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("Home Mode")
+                        if ("在家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName())|| "Home Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName())
                                 || "在家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())|| "Home Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())){
                             SwitchTwoActivity.linkedData1.getModeList().get(0).setModeName("在家");
                             SwitchTwoActivity.linkedData1.getModeList().get(0).setModeEnName("Home Mode");
                             tvScene.setText(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName());
                         } else if ("离家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())|| "Away Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeName())
-                                || SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("离家")|| SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName().equals("Away Mode")) {
+                                || "离家".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName())|| "Away Mode".equals(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName())) {
                             SwitchTwoActivity.linkedData1.getModeList().get(0).setModeName("离家");
                             SwitchTwoActivity.linkedData1.getModeList().get(0).setModeEnName("Away Mode");
                             tvScene.setText(SwitchTwoActivity.linkedData1.getModeList().get(0).getModeEnName());

@@ -343,16 +343,16 @@ public class B_Fragment extends BaseFragment {
                     // 不是中文环境 默认设置成英文
                     if ("在家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
                             "Home Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("在家") ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("Home Mode")) {
+                            "在家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName()) ||
+                            "Home Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName())) {
 
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeName("在家");
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeEnName("Home Mode");
                         tvScene.setText(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName());
                     } else if ("离家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
                             "Away Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("离家") ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("Away Mode")) {
+                            "离家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName()) ||
+                            "Away Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName())) {
 
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeName("离家");
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeEnName("Away Mode");
@@ -371,16 +371,16 @@ public class B_Fragment extends BaseFragment {
                 } else {
                     if ("在家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
                             "Home Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("在家") ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("Home Mode")) {
+                            "在家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName()) ||
+                            "Home Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName())) {
 
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeName("在家");
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeEnName("Home Mode");
                         tvScene.setText(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName());
                     } else if ("离家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
                             "Away Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("离家") ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("Away Mode")) {
+                            "离家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName()) ||
+                            "Away Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName())) {
 
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeName("离家");
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeEnName("Away Mode");
@@ -435,16 +435,16 @@ public class B_Fragment extends BaseFragment {
                     // 不是中文环境 默认设置成英文
                     if ("在家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
                             "Home Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("在家") ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("Home Mode")) {
+                            "在家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName()) ||
+                            "Home Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName())) {
 
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeName("在家");
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeEnName("Home Mode");
                         tvScene.setText(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName());
                     } else if ("离家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
                             "Away Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("离家") ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("Away Mode")) {
+                            "离家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName()) ||
+                            "Away Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName())) {
 
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeName("离家");
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeEnName("Away Mode");
@@ -460,16 +460,16 @@ public class B_Fragment extends BaseFragment {
                 } else {
                     if ("在家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
                             "Home Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("在家") ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("Home Mode")) {
+                            "在家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName()) ||
+                            "Home Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName())) {
 
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeName("在家");
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeEnName("Home Mode");
                         tvScene.setText(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName());
                     } else if ("离家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
                             "Away Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeName()) ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("离家") ||
-                            ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName().equals("Away Mode")) {
+                            "离家".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName()) ||
+                            "Away Mode".equals(((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).getModeEnName())) {
 
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeName("离家");
                         ((SwitchTwoActivity) getActivity()).linkedData2.getModeList().get(0).setModeEnName("Away Mode");

@@ -3,6 +3,7 @@ package com.galbevan.sparksmart.activities;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.icu.util.TimeZone;
+import android.icu.util.ULocale;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -81,8 +82,9 @@ public class GateWayActivity extends BaseActivity implements MessageManager.Enha
     private int currentVersion = 0;
 
     /**
-     * Phone's short time-zone name, e.g. "GMT+8", or empty below API 24. It is compared with the
-     * gateway's reply and parsed by showUpdateDialog2.
+     * Phone's short time-zone name in the root locale, which gives the GMT offset, e.g. "GMT+8",
+     * where a user's locale may give an abbreviation such as "EST"; empty below API 24. It is
+     * compared with the gateway's reply and parsed by showUpdateDialog2.
      */
     String strTz = "";
     public boolean isNewstVersion = false;
@@ -154,7 +156,7 @@ public class GateWayActivity extends BaseActivity implements MessageManager.Enha
             // android.icu.util.TimeZone exists only from API 24 (N), so older devices get an empty
             // time zone. Any exception leaves the label as it is in the layout.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                strTz = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
+                strTz = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT, ULocale.ROOT);
                 if(strTz != null && !strTz.equals("")){
                     tv_time_zone.setText(strTz);
                 }else {

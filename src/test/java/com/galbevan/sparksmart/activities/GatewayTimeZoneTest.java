@@ -37,6 +37,17 @@ public class GatewayTimeZoneTest {
         Flows.click(gateway, R.id.layout_time_zone);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Flows.waitUntil("the gateway's new time zone", 10, () -> "GMT+5:30".equals(text(gateway, R.id.tv_time_zone)));
+
+        // A phone in New York, whose zone the English locale names "EST", sets its offset.
+        gateway.finish();
+        Flows.idle(1);
+        android.icu.util.TimeZone.setDefault(android.icu.util.TimeZone.getTimeZone("America/New_York"));
+        Flows.click(main, R.id.reside_gateway);
+        Activity again = Flows.next(main, 5).get();
+        Flows.waitUntil("the gateway's time zone", 10, () -> again.getString(R.string.please_setting).equals(text(again, R.id.tv_time_zone)));
+        Flows.click(again, R.id.layout_time_zone);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Flows.waitUntil("the gateway's new time zone", 10, () -> "GMT-5:0".equals(text(again, R.id.tv_time_zone)));
     }
 
     private static String text(Activity a, int id) {
